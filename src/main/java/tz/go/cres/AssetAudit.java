@@ -748,6 +748,9 @@ public class AssetAudit extends AppCompatActivity implements View.OnClickListene
                         getAuditbrief();
                         CardViewVerify.setVisibility(View.GONE);
                         CardViewnewreport.setVisibility(View.VISIBLE);
+                        getMissingItems();
+                        getAddedItems();
+                        CardViewReport.setVisibility(View.VISIBLE);
                     }
                 });
 

@@ -75,7 +75,6 @@ public class TabFragment2 extends Fragment {
         Log.d("debugMode","The application stopped after this");
         recyclerView.setLayoutManager(recyclerViewlayoutManager);
         progressBar.setVisibility(View.VISIBLE);
-        JSON_DATA_WEB_CALL();
         userRole();
         button.setOnClickListener(new View.OnClickListener() {
 
@@ -104,6 +103,7 @@ public class TabFragment2 extends Fragment {
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
+                        JSON_DATA_WEB_CALL();
                     }
                 },
                 new Response.ErrorListener() {

@@ -1,0 +1,4 @@
+package tz.go.cres;
+
+public class TaskOverdueObject extends TaskObject {
+}
