@@ -3,9 +3,10 @@ package tz.go.cres;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
+
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -14,6 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+/** J3: the asset list with photos. */
 @RunWith(RobolectricTestRunner.class)
 public class AssetListRecyclerActivityTest {
 
@@ -30,11 +32,10 @@ public class AssetListRecyclerActivityTest {
     @Test
     public void listsTheStandInsAssetsWithTheirPhotos() {
         AssetListRecyclerActivity activity = Robolectric.setupActivity(AssetListRecyclerActivity.class);
-        RecyclerView list = activity.findViewById(R.id.recyclerView1);
-        StandIn.waitFor(() -> list.getAdapter() != null && list.getChildCount() > 0);
+        List<View> rows = StandIn.rows(activity.findViewById(R.id.recyclerView1));
 
-        assertEquals(5, list.getAdapter().getItemCount());
-        View first = list.getChildAt(0);
+        assertEquals(5, rows.size());
+        View first = rows.get(0);
         assertEquals("TNS0001", StandIn.text(first, R.id.assetTag));
         assertEquals("Dell Latitude Laptop", StandIn.text(first, R.id.assetName));
         assertEquals("ICT Equipment", StandIn.text(first, R.id.assetCategory));

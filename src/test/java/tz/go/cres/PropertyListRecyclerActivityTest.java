@@ -1,0 +1,45 @@
+package tz.go.cres;
+
+import static org.junit.Assert.assertEquals;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ImageView;
+
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** J4: the property list with photos. */
+@RunWith(RobolectricTestRunner.class)
+public class PropertyListRecyclerActivityTest {
+
+    @Before
+    public void setUp() throws Exception {
+        StandIn.start();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        StandIn.stop();
+    }
+
+    @Test
+    public void listsTheStandInsPropertiesWithTheirPhotos() {
+        PropertyListRecyclerActivity activity = Robolectric.setupActivity(PropertyListRecyclerActivity.class);
+        List<View> rows = StandIn.rows(activity.findViewById(R.id.recyclerView1));
+
+        assertEquals(2, rows.size());
+        assertEquals(Arrays.asList("Mwalimu House", "Dar es Salaam", "Ilala", "Office", "Active", "2015-03-01"),
+                StandIn.texts(rows.get(0)));
+        assertEquals("Uhuru Plaza", StandIn.text(rows.get(1), R.id.propertyName));
+        ImageView photo = rows.get(1).findViewById(R.id.propertyPhoto);
+        StandIn.waitFor(() -> photo.getDrawable() != null);
+    }
+}

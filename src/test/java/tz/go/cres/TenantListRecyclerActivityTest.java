@@ -1,0 +1,41 @@
+package tz.go.cres;
+
+import static org.junit.Assert.assertEquals;
+
+import android.view.View;
+
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** J5: the tenant list. */
+@RunWith(RobolectricTestRunner.class)
+public class TenantListRecyclerActivityTest {
+
+    @Before
+    public void setUp() throws Exception {
+        StandIn.start();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        StandIn.stop();
+    }
+
+    @Test
+    public void listsTheStandInsTenants() {
+        TenantListRecyclerActivity activity = Robolectric.setupActivity(TenantListRecyclerActivity.class);
+        List<View> rows = StandIn.rows(activity.findViewById(R.id.recyclerView1));
+
+        assertEquals(2, rows.size());
+        assertEquals(Arrays.asList("Baraka Traders", "baraka@traders.example", "+255 712 000 111",
+                "Samora Avenue 12", "Dar es Salaam", "Active"), StandIn.texts(rows.get(0)));
+        assertEquals("Zawadi Pharmacy", StandIn.text(rows.get(1), R.id.fullName));
+    }
+}
