@@ -1,0 +1,82 @@
+package tz.go.cres;
+
+import static org.junit.Assert.assertEquals;
+
+import android.support.design.widget.TabLayout;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.Spinner;
+
+import java.time.LocalDate;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/** J12: an officer's or a vendor's tasks between two dates. */
+@RunWith(RobolectricTestRunner.class)
+public class PerformanceReportTest {
+    private View tab;
+
+    @Before
+    public void setUp() throws Exception {
+        StandIn.start();
+        StandIn.signIn(StandIn.ASHA);
+        ReportActivity activity = Robolectric.setupActivity(ReportActivity.class);
+        ((TabLayout) activity.findViewById(R.id.tab_layout)).getTabAt(3).select();
+        tab = StandIn.fragment(activity, ReportTabFragment4.class).getView();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        StandIn.stop();
+    }
+
+    /** Picks the person as the user would, gives the dates as the date picker writes them, and asks. */
+    private void show(int spinner, int person, String from, String to) {
+        Spinner names = tab.findViewById(spinner);
+        StandIn.waitFor(() -> names.getVisibility() == View.VISIBLE && names.getAdapter() != null);
+        names.setSelection(person);
+        StandIn.waitFor(() -> true); // lets the spinner tell its selection
+        ((EditText) tab.findViewById(R.id.editText_from_date)).setText(from);
+        ((EditText) tab.findViewById(R.id.editText_to_date)).setText(to);
+        tab.findViewById(R.id.btn_showReport).performClick();
+    }
+
+    private static String date(LocalDate day) {
+        return day.getYear() + "-" + day.getMonthValue() + "-" + day.getDayOfMonth();
+    }
+
+    @Test
+    public void countsAnOfficersAndAVendorsTasksBetweenTwoDates() {
+        String from = date(LocalDate.now().minusYears(1));
+        String to = date(LocalDate.now().plusYears(1));
+        show(R.id.officer, 1, from, to);
+        StandIn.waitForDialogs();
+        assertEquals(View.VISIBLE, tab.findViewById(R.id.cardViewPerformance).getVisibility());
+        assertEquals("Juma Kessy", StandIn.text(tab, R.id.personName));
+        assertEquals("1", StandIn.text(tab, R.id.newTask));
+        assertEquals("1", StandIn.text(tab, R.id.overdue));
+        assertEquals("2", StandIn.text(tab, R.id.completed));
+        assertEquals("4", StandIn.text(tab, R.id.total));
+
+        ((Spinner) tab.findViewById(R.id.report_type)).setSelection(1);
+        show(R.id.vendor, 0, from, date(LocalDate.now().minusDays(100)));
+        StandIn.waitForDialogs();
+        assertEquals("Kilimanjaro Repairs Ltd", StandIn.text(tab, R.id.personName));
+        assertEquals("0", StandIn.text(tab, R.id.newTask));
+        assertEquals("1", StandIn.text(tab, R.id.completed));
+        assertEquals("1", StandIn.text(tab, R.id.total));
+    }
+
+    @Test
+    public void emptyDatesAreTold() {
+        show(R.id.officer, 0, "", "");
+        assertEquals("Please fill From date and To date to view report", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.GONE, tab.findViewById(R.id.cardViewPerformance).getVisibility());
+    }
+}

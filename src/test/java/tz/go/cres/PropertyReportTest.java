@@ -1,0 +1,73 @@
+package tz.go.cres;
+
+import static org.junit.Assert.assertEquals;
+
+import android.view.View;
+import android.widget.Spinner;
+
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** J10: the property report: space used and free, or maintenance cost. */
+@RunWith(RobolectricTestRunner.class)
+public class PropertyReportTest {
+    private View tab;
+
+    @Before
+    public void setUp() throws Exception {
+        StandIn.start();
+        StandIn.signIn(StandIn.ASHA);
+        ReportActivity activity = Robolectric.setupActivity(ReportActivity.class);
+        tab = StandIn.fragment(activity, ReportTabFragment2.class).getView();
+        Spinner partitions = tab.findViewById(R.id.part_name);
+        // the first property is picked as its list comes, and then its first partition
+        StandIn.waitFor(() -> partitions.getAdapter() != null && partitions.getAdapter().getCount() == 2);
+        StandIn.waitForDialogs();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        StandIn.stop();
+    }
+
+    private void show(int report) {
+        ((Spinner) tab.findViewById(R.id.report_type)).setSelection(report);
+        tab.findViewById(R.id.btn_showPropertyReport).performClick();
+        StandIn.waitForDialogs();
+    }
+
+    @Test
+    public void showsTheSpaceOfAPartitionAndOfTheWholeProperty() {
+        show(0);
+        assertEquals(View.VISIBLE, tab.findViewById(R.id.cardviewOpen).getVisibility());
+        assertEquals("Ground Floor", StandIn.text(tab, R.id.partition_name));
+        assertEquals("400.00", StandIn.text(tab, R.id.total_space));
+        assertEquals("250.00", StandIn.text(tab, R.id.utilized_space));
+        assertEquals("150.00", StandIn.text(tab, R.id.free_space));
+
+        tab.findViewById(R.id.partcheck).performClick();
+        assertEquals(View.GONE, tab.findViewById(R.id.part_name).getVisibility());
+        show(0);
+        assertEquals("Whole property", StandIn.text(tab, R.id.partition_name));
+        assertEquals("700.00", StandIn.text(tab, R.id.total_space));
+        assertEquals("450.00", StandIn.text(tab, R.id.free_space));
+    }
+
+    @Test
+    public void showsTheMaintenanceCostsWithTheirTotal() {
+        show(1);
+        assertEquals(View.GONE, tab.findViewById(R.id.cardviewOpen).getVisibility());
+        assertEquals("Mwalimu House", StandIn.text(tab, R.id.propertyNameM));
+        List<View> rows = StandIn.rows(tab.findViewById(R.id.recyclerView));
+        assertEquals(2, rows.size());
+        assertEquals("Replace laptop battery", StandIn.text(rows.get(0), R.id.action));
+        assertEquals("120000.00", StandIn.text(rows.get(1), R.id.cost));
+        assertEquals("370000.00", StandIn.text(rows.get(1), R.id.total_cost));
+    }
+}
