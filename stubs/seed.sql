@@ -92,7 +92,7 @@ INSERT INTO incidents VALUES
 
 INSERT INTO maintenance VALUES
     (1, 3, 1, 'Replace laptop screen', 'Corrective', 2, 1, datetime('now', '-3 days'), datetime('now', '+7 days'), 'new', NULL, NULL, NULL, NULL, NULL),
-    (2, 4, 2, 'Fix desk drawer', 'Corrective', 2, NULL, datetime('now', '-20 days'), datetime('now', '-5 days'), 'new', NULL, NULL, NULL, NULL, NULL),
+    (2, 4, 2, 'Fix desk drawer', 'Corrective', 2, 1, datetime('now', '-20 days'), datetime('now', '-5 days'), 'new', NULL, NULL, NULL, NULL, NULL),
     (3, 5, 4, 'Tighten table legs', 'Corrective', 2, NULL, datetime('now', '-30 days'), datetime('now', '-25 days'), 'complete', 120000, date('now', '-26 days'), 'Legs tightened', 'pending', NULL),
     (4, 6, 5, 'Recharge air conditioner gas', 'Corrective', 2, 2, datetime('now', '-20 days'), datetime('now', '-15 days'), 'complete', 350000, date('now', '-16 days'), 'Gas recharged', 'pending', NULL),
     (5, NULL, 1, 'Replace laptop battery', 'Preventive', 3, 1, datetime('now', '-200 days'), datetime('now', '-190 days'), 'complete', 250000, date('now', '-191 days'), 'Battery replaced', 'approved', NULL),

@@ -1,6 +1,5 @@
 package tz.go.cres;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.LinearLayoutManager;
@@ -10,17 +9,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ProgressBar;
 
-import com.android.volley.AuthFailureError;
-import com.android.volley.Request;
 import com.android.volley.Response;
-import com.android.volley.VolleyError;
-import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -54,7 +47,7 @@ public class ReportTabFragment3 extends Fragment {
     }
 
     public void JSON_DATA_WEB_CALL() {
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, Config.API + "?runFunction=31",
+        Volley.newRequestQueue(getActivity()).add(new UserPostRequest(getActivity(), "31",
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -65,22 +58,7 @@ public class ReportTabFragment3 extends Fragment {
                             e.printStackTrace();
                         }
                     }
-                },
-                new Response.ErrorListener() {
-                    @Override
-                    public void onErrorResponse(VolleyError error) {
-                    }
-                }) {
-            @Override
-            protected Map<String, String> getParams() throws AuthFailureError {
-                Map<String, String> params = new HashMap<String, String>();
-                params.put("user_id", getActivity().getSharedPreferences("myloginapp", Context.MODE_PRIVATE)
-                        .getString("id", "Not Available"));
-                return params;
-            }
-        };
-
-        Volley.newRequestQueue(getActivity()).add(stringRequest);
+                }));
     }
 
     public void JSON_PARSE_DATA_AFTER_WEBCALL(JSONArray array) {

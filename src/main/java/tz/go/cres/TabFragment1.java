@@ -1,6 +1,5 @@
 package tz.go.cres;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.LinearLayoutManager;
@@ -11,17 +10,11 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ProgressBar;
 
-import com.android.volley.AuthFailureError;
-import com.android.volley.Request;
 import com.android.volley.Response;
-import com.android.volley.VolleyError;
-import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -80,22 +73,7 @@ public class TabFragment1 extends Fragment {
     }
 
     private void post(String runFunction, Response.Listener<String> listener) {
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, Config.API + "?runFunction=" + runFunction,
-                listener,
-                new Response.ErrorListener() {
-                    @Override
-                    public void onErrorResponse(VolleyError error) {
-                    }
-                }) {
-            @Override
-            protected Map<String, String> getParams() throws AuthFailureError {
-                Map<String, String> params = new HashMap<String, String>();
-                params.put("user_id", getActivity().getSharedPreferences("myloginapp", Context.MODE_PRIVATE)
-                        .getString("id", "Not Available"));
-                return params;
-            }
-        };
-        Volley.newRequestQueue(getActivity()).add(stringRequest);
+        Volley.newRequestQueue(getActivity()).add(new UserPostRequest(getActivity(), runFunction, listener));
     }
 
     public void JSON_DATA_WEB_CALL() {

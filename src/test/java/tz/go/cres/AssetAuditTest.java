@@ -13,9 +13,10 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -25,17 +26,14 @@ import org.robolectric.shadows.ShadowToast;
 /** J13: audit a partition, from the asset report's Perform Audit to the brief and its lists. */
 @RunWith(RobolectricTestRunner.class)
 public class AssetAuditTest {
+    @Rule
+    public final ExternalResource standIn = StandIn.server();
+
     private AssetAudit audit;
 
     @Before
     public void setUp() throws Exception {
-        StandIn.start();
         StandIn.signIn(StandIn.ASHA);
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        StandIn.stop();
     }
 
     private View view(int id) {

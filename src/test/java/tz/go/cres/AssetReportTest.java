@@ -9,9 +9,10 @@ import android.widget.Spinner;
 
 import java.util.List;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -20,20 +21,17 @@ import org.robolectric.shadows.ShadowToast;
 /** J9: the asset report of a typed or scanned tag. */
 @RunWith(RobolectricTestRunner.class)
 public class AssetReportTest {
+    @Rule
+    public final ExternalResource standIn = StandIn.server();
+
     private ReportActivity activity;
     private View tab;
 
     @Before
     public void setUp() throws Exception {
-        StandIn.start();
         StandIn.signIn(StandIn.ASHA);
         activity = Robolectric.setupActivity(ReportActivity.class);
         tab = StandIn.fragment(activity, ReportTabFragment1.class).getView();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        StandIn.stop();
     }
 
     private void show(int report, String tag) {

@@ -9,9 +9,10 @@ import android.widget.Spinner;
 
 import java.time.LocalDate;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -20,20 +21,17 @@ import org.robolectric.shadows.ShadowToast;
 /** J12: an officer's or a vendor's tasks between two dates. */
 @RunWith(RobolectricTestRunner.class)
 public class PerformanceReportTest {
+    @Rule
+    public final ExternalResource standIn = StandIn.server();
+
     private View tab;
 
     @Before
     public void setUp() throws Exception {
-        StandIn.start();
         StandIn.signIn(StandIn.ASHA);
         ReportActivity activity = Robolectric.setupActivity(ReportActivity.class);
         ((TabLayout) activity.findViewById(R.id.tab_layout)).getTabAt(3).select();
         tab = StandIn.fragment(activity, ReportTabFragment4.class).getView();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        StandIn.stop();
     }
 
     /** Picks the person as the user would, gives the dates as the date picker writes them, and asks. */

@@ -7,9 +7,10 @@ import android.widget.Spinner;
 
 import java.util.List;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -17,11 +18,13 @@ import org.robolectric.RobolectricTestRunner;
 /** J10: the property report: space used and free, or maintenance cost. */
 @RunWith(RobolectricTestRunner.class)
 public class PropertyReportTest {
+    @Rule
+    public final ExternalResource standIn = StandIn.server();
+
     private View tab;
 
     @Before
     public void setUp() throws Exception {
-        StandIn.start();
         StandIn.signIn(StandIn.ASHA);
         ReportActivity activity = Robolectric.setupActivity(ReportActivity.class);
         tab = StandIn.fragment(activity, ReportTabFragment2.class).getView();
@@ -29,11 +32,6 @@ public class PropertyReportTest {
         // the first property is picked as its list comes, and then its first partition
         StandIn.waitFor(() -> partitions.getAdapter() != null && partitions.getAdapter().getCount() == 2);
         StandIn.waitForDialogs();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        StandIn.stop();
     }
 
     private void show(int report) {

@@ -25,6 +25,7 @@ import java.util.function.BooleanSupplier;
 
 import com.google.zxing.integration.android.IntentIntegrator;
 
+import org.junit.rules.ExternalResource;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -42,6 +43,21 @@ final class StandIn {
     private StandIn() {
     }
 
+    /** A fresh stand-in server for each test: {@code @Rule public final ExternalResource standIn = StandIn.server();} */
+    static ExternalResource server() {
+        return new ExternalResource() {
+            @Override
+            protected void before() throws Exception {
+                start();
+            }
+
+            @Override
+            protected void after() {
+                stop();
+            }
+        };
+    }
+
     static void start() throws Exception {
         stop();
         String port = System.getProperty("http.proxyPort");
@@ -54,10 +70,14 @@ final class StandIn {
         }
     }
 
-    static void stop() throws InterruptedException {
+    static void stop() {
         if (process != null) {
             process.destroy();
-            process.waitFor();
+            try {
+                process.waitFor();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
             process = null;
         }
     }

@@ -10,9 +10,10 @@ import android.view.View;
 
 import java.util.List;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -21,16 +22,13 @@ import org.robolectric.shadows.ShadowToast;
 /** J11: the tenant report; a lease opens its payment history. */
 @RunWith(RobolectricTestRunner.class)
 public class TenantReportTest {
+    @Rule
+    public final ExternalResource standIn = StandIn.server();
+
 
     @Before
     public void setUp() throws Exception {
-        StandIn.start();
         StandIn.signIn(StandIn.ASHA);
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        StandIn.stop();
     }
 
     @Test
