@@ -44,24 +44,24 @@ INSERT INTO vendors VALUES
     (2, 'Pwani Electrical Works', 'office@pwani-electric.example');
 
 INSERT INTO properties VALUES
-    (1, 'Mwalimu House', 'Dar es Salaam', 'Ilala', 'Samora Avenue', 'Plot 12', 'Office', 'Active', '2015-03-01', 'http://www.cres.example/img/property.png'),
-    (2, 'Uhuru Plaza', 'Arusha', 'Arusha Urban', 'Sokoine Road', 'Plot 7', 'Commercial', 'Active', '2018-07-15', 'http://www.cres.example/img/property.png');
+    (1, 'Mwalimu House', 'Dar es Salaam', 'Ilala', 'Samora Avenue', 'Plot 12', 'Office', 'Active', '2015-03-01', 'https://www.cres.example/img/property.png'),
+    (2, 'Uhuru Plaza', 'Arusha', 'Arusha Urban', 'Sokoine Road', 'Plot 7', 'Commercial', 'Active', '2018-07-15', 'https://www.cres.example/img/property.png');
 
 INSERT INTO partitions VALUES
-    (1, 1, 'Ground Floor', 1500000, 400, '2015-03-01', 'http://www.cres.example/img/blueprint.png'),
-    (2, 1, 'First Floor', 1200000, 300, '2015-03-01', 'http://www.cres.example/img/blueprint.png'),
-    (3, 2, 'Shop Block A', 900000, 200, '2018-07-15', 'http://www.cres.example/img/blueprint.png');
+    (1, 1, 'Ground Floor', 1500000, 400, '2015-03-01', 'https://www.cres.example/img/blueprint.png'),
+    (2, 1, 'First Floor', 1200000, 300, '2015-03-01', 'https://www.cres.example/img/blueprint.png'),
+    (3, 2, 'Shop Block A', 900000, 200, '2018-07-15', 'https://www.cres.example/img/blueprint.png');
 
 INSERT INTO depreciation_classes VALUES
     (1, 'Computers (25%)', 0.25),
     (2, 'Furniture (10%)', 0.10);
 
 INSERT INTO assets VALUES
-    (1, 'TNS0001', 'Dell Latitude Laptop', 'ICT Equipment', 1, 'Finance', 'Dell', 2000000, 1, date('now', '-2 years'), 'http://www.cres.example/img/asset.png'),
-    (2, 'TNS0002', 'Office Desk', 'Furniture', 1, 'Finance', 'Palray', 500000, 2, date('now', '-3 years'), 'http://www.cres.example/img/asset.png'),
-    (3, 'TNS0003', 'HP LaserJet Printer', 'ICT Equipment', 1, 'Administration', 'HP', 800000, 1, date('now', '-1 years'), 'http://www.cres.example/img/asset.png'),
-    (4, 'TNS0004', 'Conference Table', 'Furniture', 2, 'Administration', 'Palray', 1200000, 2, date('now', '-5 years'), 'http://www.cres.example/img/asset.png'),
-    (5, 'TNS0005', 'Air Conditioner', 'Electrical', 3, 'Estates', 'LG', 1500000, 2, date('now', '-2 years'), 'http://www.cres.example/img/asset.png');
+    (1, 'TNS0001', 'Dell Latitude Laptop', 'ICT Equipment', 1, 'Finance', 'Dell', 2000000, 1, date('now', '-2 years'), 'https://www.cres.example/img/asset.png'),
+    (2, 'TNS0002', 'Office Desk', 'Furniture', 1, 'Finance', 'Palray', 500000, 2, date('now', '-3 years'), 'https://www.cres.example/img/asset.png'),
+    (3, 'TNS0003', 'HP LaserJet Printer', 'ICT Equipment', 1, 'Administration', 'HP', 800000, 1, date('now', '-1 years'), 'https://www.cres.example/img/asset.png'),
+    (4, 'TNS0004', 'Conference Table', 'Furniture', 2, 'Administration', 'Palray', 1200000, 2, date('now', '-5 years'), 'https://www.cres.example/img/asset.png'),
+    (5, 'TNS0005', 'Air Conditioner', 'Electrical', 3, 'Estates', 'LG', 1500000, 2, date('now', '-2 years'), 'https://www.cres.example/img/asset.png');
 
 INSERT INTO asset_transactions VALUES
     (1, 1, 'Store', 'Mwalimu House, Ground Floor', 'Assigned', 1, date('now', '-2 years'), ''),
@@ -83,12 +83,12 @@ INSERT INTO payments VALUES
     (4, 3, 'RCPT-3001', 1050000, date('now'));
 
 INSERT INTO incidents VALUES
-    (1, 3, 'Printer jams on every page', 'http://www.cres.example/img/incident.png', 2, datetime('now', '-2 days'), 'open'),
-    (2, 5, 'Air conditioner leaks water', 'http://www.cres.example/img/incident.png', 1, datetime('now', '-1 days'), 'open'),
-    (3, 1, 'Laptop screen flickers', 'http://www.cres.example/img/incident.png', 2, datetime('now', '-40 days'), 'assigned'),
-    (4, 2, 'Desk drawer broken', 'http://www.cres.example/img/incident.png', 2, datetime('now', '-60 days'), 'assigned'),
-    (5, 4, 'Table leg loose', 'http://www.cres.example/img/incident.png', 3, datetime('now', '-30 days'), 'assigned'),
-    (6, 5, 'Air conditioner not cooling', 'http://www.cres.example/img/incident.png', 3, datetime('now', '-20 days'), 'assigned');
+    (1, 3, 'Printer jams on every page', 'https://www.cres.example/img/incident.png', 2, datetime('now', '-2 days'), 'open'),
+    (2, 5, 'Air conditioner leaks water', 'https://www.cres.example/img/incident.png', 1, datetime('now', '-1 days'), 'open'),
+    (3, 1, 'Laptop screen flickers', 'https://www.cres.example/img/incident.png', 2, datetime('now', '-40 days'), 'assigned'),
+    (4, 2, 'Desk drawer broken', 'https://www.cres.example/img/incident.png', 2, datetime('now', '-60 days'), 'assigned'),
+    (5, 4, 'Table leg loose', 'https://www.cres.example/img/incident.png', 3, datetime('now', '-30 days'), 'assigned'),
+    (6, 5, 'Air conditioner not cooling', 'https://www.cres.example/img/incident.png', 3, datetime('now', '-20 days'), 'assigned');
 
 INSERT INTO maintenance VALUES
     (1, 3, 1, 'Replace laptop screen', 'Corrective', 2, 1, datetime('now', '-3 days'), datetime('now', '+7 days'), 'new', NULL, NULL, NULL, NULL, NULL),

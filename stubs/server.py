@@ -2,9 +2,10 @@
 """Stand-in for the app's server (mob_api.php), which can't be had here.
 
 Python's standard library only. It loads stubs/seed.sql into a fresh in-memory SQLite database at
-each start and answers the app as its HTTP proxy: the app keeps its own URLs, and the JVM settings
--Dhttp.proxyHost=127.0.0.1 -Dhttp.proxyPort=PORT send every request here, with the absolute URL on
-the request line. It answers mob_api.php?runFunction=N in the JSON shape (or plain text) that each
+each start and answers the app as its proxy: the app keeps its own https URLs, and the JVM settings
+-Dhttps.proxyHost=127.0.0.1 -Dhttps.proxyPort=PORT send every request here as a CONNECT tunnel, in
+which it speaks TLS with the certificate in stubs/tls (made for the app's host names, and trusted by
+the tests' JVM); a plain-HTTP request is refused. It answers mob_api.php?runFunction=N in the JSON shape (or plain text) that each
 caller parses, computed from the tables, and serves the small images in stubs/img.
 
     python3 stubs/server.py [PORT]      (PORT defaults to 18089)
@@ -13,6 +14,7 @@ import datetime
 import json
 import os
 import sqlite3
+import ssl
 import sys
 import threading
 from http.server import BaseHTTPRequestHandler, ThreadingHTTPServer
@@ -416,6 +418,19 @@ def audit_added(p):
 # --- HTTP ---
 
 class Handler(BaseHTTPRequestHandler):
+    secure = False
+
+    def do_CONNECT(self):
+        """An https request: open the tunnel, then answer the request that comes through it over TLS."""
+        self.send_response(200, "Connection established")
+        self.end_headers()
+        self.close_connection = True
+        tls = TLS.wrap_socket(self.connection, server_side=True)
+        try:
+            SecureHandler(tls, self.client_address, self.server)
+        finally:
+            tls.close()
+
     def do_GET(self):
         self.answer()
 
@@ -423,6 +438,8 @@ class Handler(BaseHTTPRequestHandler):
         self.answer()
 
     def answer(self):
+        if not self.secure:
+            return self.send(403, b"https only", "text/plain")
         url = urlsplit(self.path)
         length = int(self.headers.get("Content-Length") or 0)
         body = self.rfile.read(length).decode("utf-8") if length else ""
@@ -455,6 +472,14 @@ class Handler(BaseHTTPRequestHandler):
 
     def log_message(self, fmt, *args):
         sys.stderr.write("stand-in: " + fmt % args + "\n")
+
+
+class SecureHandler(Handler):
+    secure = True
+
+
+TLS = ssl.SSLContext(ssl.PROTOCOL_TLS_SERVER)
+TLS.load_cert_chain(os.path.join(HERE, "tls", "cert.pem"), os.path.join(HERE, "tls", "key.pem"))
 
 
 def main():

@@ -91,7 +91,7 @@ public class ApproveIncident extends AppCompatActivity implements View.OnClickLi
     private void Upload() {
         //Showing the progress dialog
         final ProgressDialog loading = ProgressDialog.show(this, "Uploading...", "Please wait...", false, false);
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, "http://api.example/VolleyUpload/VolleyUpload/mob_api.php?runFunction=41",
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://api.example/VolleyUpload/VolleyUpload/mob_api.php?runFunction=41",
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String s) {

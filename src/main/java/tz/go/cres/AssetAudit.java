@@ -151,7 +151,7 @@ public class AssetAudit extends AppCompatActivity implements View.OnClickListene
     }
     private void getPropData() {
         //Creating a string request
-        StringRequest stringRequest = new StringRequest("http://www.audit-service.example/CAP/VolleyUpload/VolleyUpload/mob_api.php?runFunction=3",
+        StringRequest stringRequest = new StringRequest("https://www.audit-service.example/CAP/VolleyUpload/VolleyUpload/mob_api.php?runFunction=3",
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -219,7 +219,7 @@ public class AssetAudit extends AppCompatActivity implements View.OnClickListene
         final ProgressDialog loading = ProgressDialog.show(this, "Loading...", "Please wait...", false, false);
 
         StringRequest stringRequest = new StringRequest(Request.Method.POST,
-                "http://www.audit-service.example/CAP/VolleyUpload/VolleyUpload/mob_api.php?runFunction=2",
+                "https://www.audit-service.example/CAP/VolleyUpload/VolleyUpload/mob_api.php?runFunction=2",
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -323,7 +323,7 @@ public class AssetAudit extends AppCompatActivity implements View.OnClickListene
         //Creating a stringrequest
         final ProgressDialog loading = ProgressDialog.show(this, "Uploading...", "Please wait...", false, false);
         StringRequest stringRequest = new StringRequest(Request.Method.POST,
-                "http://www.audit-service.example/CAP/VolleyUpload/VolleyUpload/mob_api.php?runFunction=43",
+                "https://www.audit-service.example/CAP/VolleyUpload/VolleyUpload/mob_api.php?runFunction=43",
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -379,7 +379,7 @@ public class AssetAudit extends AppCompatActivity implements View.OnClickListene
         //Creating a stringrequest
         final ProgressDialog loading = ProgressDialog.show(this, "Uploading...", "Please wait...", false, false);
         StringRequest stringRequest = new StringRequest(Request.Method.POST,
-                "http://www.audit-service.example/CAP/VolleyUpload/VolleyUpload/mob_api.php?runFunction=42",
+                "https://www.audit-service.example/CAP/VolleyUpload/VolleyUpload/mob_api.php?runFunction=42",
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -461,7 +461,7 @@ public class AssetAudit extends AppCompatActivity implements View.OnClickListene
         //Creating a stringrequest
         final ProgressDialog loading = ProgressDialog.show(this, "Continue...", "Please wait...", false, false);
         StringRequest stringRequest = new StringRequest(Request.Method.POST,
-                "http://www.audit-service.example/CAP/VolleyUpload/VolleyUpload/mob_api.php?runFunction=48",
+                "https://www.audit-service.example/CAP/VolleyUpload/VolleyUpload/mob_api.php?runFunction=48",
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -511,7 +511,7 @@ public class AssetAudit extends AppCompatActivity implements View.OnClickListene
         //Creating a stringrequest
         final ProgressDialog loading = ProgressDialog.show(this, "Uploading...", "Please wait...", false, false);
         StringRequest stringRequest = new StringRequest(Request.Method.POST,
-                "http://www.audit-service.example/CAP/VolleyUpload/VolleyUpload/mob_api.php?runFunction=44",
+                "https://www.audit-service.example/CAP/VolleyUpload/VolleyUpload/mob_api.php?runFunction=44",
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -585,7 +585,7 @@ public class AssetAudit extends AppCompatActivity implements View.OnClickListene
         //Creating a stringrequest
         final ProgressDialog loading = ProgressDialog.show(this, "Brief report...", "Loading...", false, false);
         StringRequest stringRequest = new StringRequest(Request.Method.POST,
-                "http://www.audit-service.example/CAP/VolleyUpload/VolleyUpload/mob_api.php?runFunction=49",
+                "https://www.audit-service.example/CAP/VolleyUpload/VolleyUpload/mob_api.php?runFunction=49",
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -657,7 +657,7 @@ public class AssetAudit extends AppCompatActivity implements View.OnClickListene
         //Creating a stringrequest
         final ProgressDialog loading = ProgressDialog.show(this, "Uploading...", "Please wait...", false, false);
         StringRequest stringRequest = new StringRequest(Request.Method.POST,
-                "http://www.audit-service.example/CAP/VolleyUpload/VolleyUpload/mob_api.php?runFunction=45",
+                "https://www.audit-service.example/CAP/VolleyUpload/VolleyUpload/mob_api.php?runFunction=45",
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {

@@ -60,7 +60,7 @@ public class AssetListRecyclerActivity extends AppCompatActivity {
 
     public void JSON_DATA_WEB_CALL ()
     {
-        jsonArrayRequest = new JsonArrayRequest("http://api.example/VolleyUpload/VolleyUpload/mob_api.php?runFunction=26",
+        jsonArrayRequest = new JsonArrayRequest("https://api.example/VolleyUpload/VolleyUpload/mob_api.php?runFunction=26",
                 new Response.Listener<JSONArray>() {
                     @Override
                     public void onResponse(JSONArray response) {

@@ -2,7 +2,7 @@ package tz.go.cres;
 
 public class Config {
 
-    public static final String API = "http://www.cres.example/VolleyUpload/VolleyUpload/mob_api.php";
+    public static final String API = "https://www.cres.example/VolleyUpload/VolleyUpload/mob_api.php";
 
     public static final String CATEGORY_ID = "category_id";
     public static final String CATEGORY_NAME = "category_name";

@@ -140,7 +140,7 @@ public class PaymentHistory extends AppCompatActivity {
 
         final ProgressDialog loading = ProgressDialog.show(this, "Uploading...", "Please wait...", false, false);
 
-        String upload_URL = "http://www.rental-portal.example/CAP/VolleyUpload/VolleyUpload/mob_api.php?runFunction=32";
+        String upload_URL = "https://www.rental-portal.example/CAP/VolleyUpload/VolleyUpload/mob_api.php?runFunction=32";
 
         StringRequest stringRequest = new StringRequest(Request.Method.POST, upload_URL,
                 new Response.Listener<String>() {
@@ -217,7 +217,7 @@ public class PaymentHistory extends AppCompatActivity {
 
     public void JSON_DATA_WEB_CALL_PAYMENT() {
 
-        String payment_URL = "http://www.rental-portal.example/CAP/VolleyUpload/VolleyUpload/mob_api.php?runFunction=33";
+        String payment_URL = "https://www.rental-portal.example/CAP/VolleyUpload/VolleyUpload/mob_api.php?runFunction=33";
 
         StringRequest paymentRequest = new StringRequest(Request.Method.POST, payment_URL,
                 new Response.Listener<String>() {

@@ -62,7 +62,7 @@ public class PropertyListRecyclerActivity extends AppCompatActivity {
 
     public void JSON_DATA_WEB_CALL() {
 
-        jsonArrayRequest = new JsonArrayRequest("http://www.rental-portal.example/CAP/VolleyUpload/VolleyUpload/mob_api.php?runFunction=27",
+        jsonArrayRequest = new JsonArrayRequest("https://www.rental-portal.example/CAP/VolleyUpload/VolleyUpload/mob_api.php?runFunction=27",
                 new Response.Listener<JSONArray>() {
                     @Override
                     public void onResponse(JSONArray response) {

@@ -250,7 +250,7 @@ public class ReportTabFragment1 extends Fragment implements View.OnClickListener
 
         final ProgressDialog loading = ProgressDialog.show(getActivity(), "Uploading...", "Please wait...", false, false);
 
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, "http://assets.example/api/VolleyUpload/VolleyUpload/mob_api.php?runFunction=22",
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://assets.example/api/VolleyUpload/VolleyUpload/mob_api.php?runFunction=22",
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -325,7 +325,7 @@ public class ReportTabFragment1 extends Fragment implements View.OnClickListener
 
         final ProgressDialog loading = ProgressDialog.show(getActivity(), "Loading...", "Please wait...", false, false);
 
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, "http://assets.example/api/VolleyUpload/VolleyUpload/mob_api.php?runFunction=24",
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://assets.example/api/VolleyUpload/VolleyUpload/mob_api.php?runFunction=24",
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -454,7 +454,7 @@ public class ReportTabFragment1 extends Fragment implements View.OnClickListener
 
     public void JSON_DATA_WEB_CALL() {
 
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, "http://assets.example/api/VolleyUpload/VolleyUpload/mob_api.php?runFunction=23", new Response.Listener<String>() {
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://assets.example/api/VolleyUpload/VolleyUpload/mob_api.php?runFunction=23", new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
 
@@ -504,7 +504,7 @@ public class ReportTabFragment1 extends Fragment implements View.OnClickListener
 
     public void JSON_DATA_WEB_CALL_TRANS() {
 
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, "http://assets.example/api/VolleyUpload/VolleyUpload/mob_api.php?runFunction=25", new Response.Listener<String>() {
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://assets.example/api/VolleyUpload/VolleyUpload/mob_api.php?runFunction=25", new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
 

@@ -228,7 +228,7 @@ public class ReportTabFragment2 extends Fragment implements View.OnClickListener
 
     private void getPropData() {
 
-        StringRequest stringRequest = new StringRequest("http://www.reports.example/api/VolleyUpload/VolleyUpload/mob_api.php?runFunction=3",
+        StringRequest stringRequest = new StringRequest("https://www.reports.example/api/VolleyUpload/VolleyUpload/mob_api.php?runFunction=3",
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -304,7 +304,7 @@ public class ReportTabFragment2 extends Fragment implements View.OnClickListener
 
     private void getPartData() {
         final ProgressDialog loading = ProgressDialog.show(getActivity(),"Loading...","Please wait...",false,false);
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, "http://www.reports.example/api/VolleyUpload/VolleyUpload/mob_api.php?runFunction=2",
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://www.reports.example/api/VolleyUpload/VolleyUpload/mob_api.php?runFunction=2",
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -443,7 +443,7 @@ public class ReportTabFragment2 extends Fragment implements View.OnClickListener
 
     private void LoadSpaceReport() {
         final ProgressDialog loading = ProgressDialog.show(getActivity(),"Uploading...","Please wait...",false,false);
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, "http://www.reports.example/api/VolleyUpload/VolleyUpload/mob_api.php?runFunction=19",
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://www.reports.example/api/VolleyUpload/VolleyUpload/mob_api.php?runFunction=19",
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -512,7 +512,7 @@ public class ReportTabFragment2 extends Fragment implements View.OnClickListener
 
     private void LoadMaintenanceReport() {
         final ProgressDialog loading = ProgressDialog.show(getActivity(),"Uploading...","Please wait...",false,false);
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, "http://www.reports.example/api/VolleyUpload/VolleyUpload/mob_api.php?runFunction=20",
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://www.reports.example/api/VolleyUpload/VolleyUpload/mob_api.php?runFunction=20",
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -574,7 +574,7 @@ public class ReportTabFragment2 extends Fragment implements View.OnClickListener
     public void JSON_DATA_WEB_CALL() {
 
         //Creating string request with post method.
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, "http://www.reports.example/api/VolleyUpload/VolleyUpload/mob_api.php?runFunction=21",
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://www.reports.example/api/VolleyUpload/VolleyUpload/mob_api.php?runFunction=21",
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {

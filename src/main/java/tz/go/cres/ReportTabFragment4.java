@@ -170,7 +170,7 @@ private String KEY_ID = "userId";
     }
 
     private void getCresOfficers(){
-        StringRequest stringRequest = new StringRequest("http://www.reports-portal.example/CAP/VolleyUpload/VolleyUpload/mob_api.php?runFunction=16",
+        StringRequest stringRequest = new StringRequest("https://www.reports-portal.example/CAP/VolleyUpload/VolleyUpload/mob_api.php?runFunction=16",
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -206,7 +206,7 @@ private String KEY_ID = "userId";
 
 
     private void getCresVendors(){
-        StringRequest stringRequest = new StringRequest("http://www.reports-portal.example/CAP/VolleyUpload/VolleyUpload/mob_api.php?runFunction=17",
+        StringRequest stringRequest = new StringRequest("https://www.reports-portal.example/CAP/VolleyUpload/VolleyUpload/mob_api.php?runFunction=17",
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -365,7 +365,7 @@ private String KEY_ID = "userId";
 
     public void OfficerTasks(){
         final ProgressDialog loading = ProgressDialog.show(getActivity(), "Uploading...", "Please wait...", false, false);
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, "http://www.reports-portal.example/CAP/VolleyUpload/VolleyUpload/mob_api.php?runFunction=36",
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://www.reports-portal.example/CAP/VolleyUpload/VolleyUpload/mob_api.php?runFunction=36",
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -448,7 +448,7 @@ private String KEY_ID = "userId";
 
     public void VendorTasks(){
         final ProgressDialog loading = ProgressDialog.show(getActivity(), "Uploading...", "Please wait...", false, false);
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, "http://www.reports-portal.example/CAP/VolleyUpload/VolleyUpload/mob_api.php?runFunction=35",
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://www.reports-portal.example/CAP/VolleyUpload/VolleyUpload/mob_api.php?runFunction=35",
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {

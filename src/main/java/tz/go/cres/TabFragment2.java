@@ -91,7 +91,7 @@ public class TabFragment2 extends Fragment {
 
     public void userRole(){
         StringRequest stringRequest = new StringRequest(Request.Method.POST,
-                "http://www.assets-server.example/app/VolleyUpload/VolleyUpload/mob_api.php?runFunction=9",
+                "https://www.assets-server.example/app/VolleyUpload/VolleyUpload/mob_api.php?runFunction=9",
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -159,7 +159,7 @@ public class TabFragment2 extends Fragment {
 
     public void JSON_DATA_WEB_CALL() {
         StringRequest stringRequest = new StringRequest(Request.Method.POST,
-                "http://www.assets-server.example/app/VolleyUpload/VolleyUpload/mob_api.php?runFunction=14",
+                "https://www.assets-server.example/app/VolleyUpload/VolleyUpload/mob_api.php?runFunction=14",
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {

@@ -84,7 +84,7 @@ public class TaskFragment1 extends Fragment {
 
     public void JSON_DATA_WEB_CALL() {
         StringRequest stringRequest = new StringRequest(Request.Method.POST,
-                "http://www.assets-server.example/app/VolleyUpload/VolleyUpload/mob_api.php?runFunction=15",
+                "https://www.assets-server.example/app/VolleyUpload/VolleyUpload/mob_api.php?runFunction=15",
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {

@@ -84,7 +84,7 @@ public class TaskFragment2 extends Fragment {
 
     public void JSON_DATA_WEB_CALL() {
         StringRequest stringRequest = new StringRequest(Request.Method.POST,
-                "http://www.assets-server.example/app/VolleyUpload/VolleyUpload/mob_api.php?runFunction=38",
+                "https://www.assets-server.example/app/VolleyUpload/VolleyUpload/mob_api.php?runFunction=38",
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {

@@ -88,7 +88,7 @@ public class TaskFragment3 extends Fragment {
 
     public void JSON_DATA_WEB_CALL() {
         StringRequest stringRequest = new StringRequest(Request.Method.POST,
-                "http://server.example/app/VolleyUpload/VolleyUpload/mob_api.php?runFunction=39",
+                "https://server.example/app/VolleyUpload/VolleyUpload/mob_api.php?runFunction=39",
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {

@@ -83,7 +83,7 @@ public class TaskRecyclerActivity extends AppCompatActivity {
 
     public void JSON_DATA_WEB_CALL() {
         StringRequest stringRequest = new StringRequest(Request.Method.POST,
-                "http://server.example/app/VolleyUpload/VolleyUpload/mob_api.php?runFunction=15",
+                "https://server.example/app/VolleyUpload/VolleyUpload/mob_api.php?runFunction=15",
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
