@@ -27,6 +27,7 @@ import java.util.Hashtable;
 import java.util.Map;
 
 public class ApproveIncident extends AppCompatActivity implements View.OnClickListener,AdapterView.OnItemSelectedListener{
+    RequestQueue requestQueue;
     private EditText comments;
     private TextView comment;
     private String KEY_COMMENT = "comment";
@@ -45,6 +46,7 @@ public class ApproveIncident extends AppCompatActivity implements View.OnClickLi
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_approve_incident);
+        requestQueue = Volley.newRequestQueue(this);
         Intent i = getIntent();
         IncidenceCloseObject incidence =(IncidenceCloseObject) i.getSerializableExtra("obj");
          maintenanceId = String.valueOf(incidence.getMaintananceId());
@@ -141,8 +143,6 @@ public class ApproveIncident extends AppCompatActivity implements View.OnClickLi
             }
         };
 
-        //Creating a Request Queue
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
         //Adding request to the queue
         requestQueue.add(stringRequest);
     }
@@ -155,4 +155,16 @@ public class ApproveIncident extends AppCompatActivity implements View.OnClickLi
 
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        //Cancelling the requests still under way, so that no answer reaches the closed screen, and ending the queue's threads
+        requestQueue.cancelAll(new RequestQueue.RequestFilter() {
+            @Override
+            public boolean apply(Request<?> request) {
+                return true;
+            }
+        });
+        requestQueue.stop();
+    }
 }

@@ -43,6 +43,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class AssetAudit extends AppCompatActivity implements View.OnClickListener, AdapterView.OnItemSelectedListener {
+    RequestQueue requestQueue;
     private Button btnReport,btnBarcode,btnStartAudit, btnContinue;
     Context context;
     private JSONArray PartResultArray,PropResultArray, AuditAdded,AuditMissing,AssetInfo;
@@ -88,6 +89,7 @@ public class AssetAudit extends AppCompatActivity implements View.OnClickListene
     protected void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_asset_audit);
+        requestQueue = Volley.newRequestQueue(this);
 
         btnBarcode = (Button) findViewById(R.id.btn_barcode);
         btnBarcode.setVisibility(View.GONE);
@@ -171,7 +173,6 @@ public class AssetAudit extends AppCompatActivity implements View.OnClickListene
                     }
                 });
 
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
         requestQueue.add(stringRequest);
     }
     private void getPropertys(JSONArray j) {
@@ -261,7 +262,6 @@ public class AssetAudit extends AppCompatActivity implements View.OnClickListene
 
         };
 
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
         requestQueue.add(stringRequest);
     }
 
@@ -370,8 +370,6 @@ public class AssetAudit extends AppCompatActivity implements View.OnClickListene
             }
         };
 
-        //Creating a Request Queue
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
         //Adding request to the queue
         requestQueue.add(stringRequest);
     }
@@ -452,8 +450,6 @@ public class AssetAudit extends AppCompatActivity implements View.OnClickListene
                 return params;
             }
         };
-        //Creating a Request Queue
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
         //Adding request to the queue
         requestQueue.add(stringRequest);
     }
@@ -502,8 +498,6 @@ public class AssetAudit extends AppCompatActivity implements View.OnClickListene
                 return params;
             }
         };
-        //Creating a Request Queue
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
         //Adding request to the queue
         requestQueue.add(stringRequest);
     }
@@ -556,8 +550,6 @@ public class AssetAudit extends AppCompatActivity implements View.OnClickListene
                 return params;
             }
         };
-        //Creating a Request Queue
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
         //Adding request to the queue
         requestQueue.add(stringRequest);
     }
@@ -648,8 +640,6 @@ public class AssetAudit extends AppCompatActivity implements View.OnClickListene
                 return params;
             }
         };
-        //Creating a Request Queue
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
         //Adding request to the queue
         requestQueue.add(stringRequest);
     }
@@ -703,8 +693,6 @@ public class AssetAudit extends AppCompatActivity implements View.OnClickListene
                 return params;
             }
         };
-        //Creating a Request Queue
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
         //Adding request to the queue
         requestQueue.add(stringRequest);
     }
@@ -809,5 +797,18 @@ public class AssetAudit extends AppCompatActivity implements View.OnClickListene
                 break;
             }
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        //Cancelling the requests still under way, so that no answer reaches the closed screen, and ending the queue's threads
+        requestQueue.cancelAll(new RequestQueue.RequestFilter() {
+            @Override
+            public boolean apply(Request<?> request) {
+                return true;
+            }
+        });
+        requestQueue.stop();
     }
 }

@@ -7,7 +7,9 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ProgressBar;
+import android.widget.Toast;
 
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -47,6 +49,7 @@ public class AssetListRecyclerActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.assetlist_recycler_main);
+        requestQueue = Volley.newRequestQueue(this);
         assetListObject1 = new ArrayList<>();
         recyclerView = (RecyclerView) findViewById(R.id.recyclerView1);
         progressBar = (ProgressBar) findViewById(R.id.progressBar1);
@@ -73,11 +76,11 @@ public class AssetListRecyclerActivity extends AppCompatActivity {
                 {
                     @Override
                     public void onErrorResponse(VolleyError error) {
-
+                        progressBar.setVisibility(View.GONE);
+                        Toast.makeText(AssetListRecyclerActivity.this, "Error", Toast.LENGTH_LONG).show();
                     }
                 });
 
-        requestQueue = Volley.newRequestQueue(this);
         requestQueue.add(jsonArrayRequest);
     }
     public void JSON_PARSE_DATA_AFTER_WEBCALL(JSONArray array){
@@ -117,4 +120,16 @@ public class AssetListRecyclerActivity extends AppCompatActivity {
         recyclerView.setAdapter(recyclerViewadapter);
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        //Cancelling the requests still under way, so that no answer reaches the closed screen, and ending the queue's threads
+        requestQueue.cancelAll(new RequestQueue.RequestFilter() {
+            @Override
+            public boolean apply(Request<?> request) {
+                return true;
+            }
+        });
+        requestQueue.stop();
+    }
 }

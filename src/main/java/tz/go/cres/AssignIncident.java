@@ -15,6 +15,7 @@ import android.widget.Toast;
 
 import com.android.volley.AuthFailureError;
 import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
@@ -31,6 +32,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class AssignIncident extends AppCompatActivity implements View.OnClickListener, AdapterView.OnItemSelectedListener {
+    RequestQueue requestQueue;
     private String KEY_ID = "id";
     private String KEY_ASSIGN_TO = "assignTo";
     private String KEY_ASSIGNEE = "assigneeId";
@@ -43,6 +45,7 @@ public class AssignIncident extends AppCompatActivity implements View.OnClickLis
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_assign_incident);
+        requestQueue = Volley.newRequestQueue(this);
         IncidenceOpenObject incidence = (IncidenceOpenObject) getIntent().getSerializableExtra("obj");
         incidentId = String.valueOf(incidence.getIncidentId());
 
@@ -97,7 +100,7 @@ public class AssignIncident extends AppCompatActivity implements View.OnClickLis
                     public void onErrorResponse(VolleyError error) {
                     }
                 });
-        Volley.newRequestQueue(this).add(stringRequest);
+        requestQueue.add(stringRequest);
     }
 
     @Override
@@ -151,7 +154,7 @@ public class AssignIncident extends AppCompatActivity implements View.OnClickLis
                 return parameters;
             }
         };
-        Volley.newRequestQueue(this).add(stringRequest);
+        requestQueue.add(stringRequest);
     }
 
     @Override
@@ -159,5 +162,18 @@ public class AssignIncident extends AppCompatActivity implements View.OnClickLis
         if (v == buttonAssign) {
             Assign();
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        //Cancelling the requests still under way, so that no answer reaches the closed screen, and ending the queue's threads
+        requestQueue.cancelAll(new RequestQueue.RequestFilter() {
+            @Override
+            public boolean apply(Request<?> request) {
+                return true;
+            }
+        });
+        requestQueue.stop();
     }
 }

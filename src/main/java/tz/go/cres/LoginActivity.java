@@ -12,6 +12,7 @@ import android.widget.Toast;
 
 import com.android.volley.AuthFailureError;
 import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
@@ -24,6 +25,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class LoginActivity extends AppCompatActivity implements View.OnClickListener {
+    RequestQueue requestQueue;
     private EditText editTextEmail;
     private EditText editTextPassword;
     private Button buttonLogin;
@@ -31,6 +33,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        requestQueue = Volley.newRequestQueue(this);
         SharedPreferences sharedPreferences = getSharedPreferences(Config.SHARED_PREF_NAME, Context.MODE_PRIVATE);
         if (sharedPreferences.getBoolean(Config.LOGGEDIN_SHARED_PREF, false)) {
             openHome();
@@ -88,11 +91,24 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
             }
         };
 
-        Volley.newRequestQueue(this).add(stringRequest);
+        requestQueue.add(stringRequest);
     }
 
     @Override
     public void onClick(View v) {
         login();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        //Cancelling the requests still under way, so that no answer reaches the closed screen, and ending the queue's threads
+        requestQueue.cancelAll(new RequestQueue.RequestFilter() {
+            @Override
+            public boolean apply(Request<?> request) {
+                return true;
+            }
+        });
+        requestQueue.stop();
     }
 }

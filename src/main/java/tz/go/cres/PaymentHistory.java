@@ -32,6 +32,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class PaymentHistory extends AppCompatActivity {
+    RequestQueue requestQueue;
 
     String TENANT_NAME="tenant_name";
     String EMAIL = "email";
@@ -79,6 +80,7 @@ public class PaymentHistory extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.payment_history);
+        requestQueue = Volley.newRequestQueue(this);
 
         if (android.os.Build.VERSION.SDK_INT > 9)
         {
@@ -184,7 +186,6 @@ public class PaymentHistory extends AppCompatActivity {
             }
         };
 
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
         requestQueue.add(stringRequest);
     }
     public void JSON_PARSE_DATA_AFTER_WEBCALL_PAYMENT_RECYCLER(JSONArray array) {
@@ -253,9 +254,21 @@ public class PaymentHistory extends AppCompatActivity {
             }
         };
 
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
 
         requestQueue.add(paymentRequest);
 
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        //Cancelling the requests still under way, so that no answer reaches the closed screen, and ending the queue's threads
+        requestQueue.cancelAll(new RequestQueue.RequestFilter() {
+            @Override
+            public boolean apply(Request<?> request) {
+                return true;
+            }
+        });
+        requestQueue.stop();
     }
 }

@@ -7,7 +7,9 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ProgressBar;
+import android.widget.Toast;
 
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -48,6 +50,7 @@ public class PropertyListRecyclerActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.propertylist_recycler_main);
+        requestQueue = Volley.newRequestQueue(this);
 
         propertyListObject1 = new ArrayList<>();
         recyclerView = (RecyclerView) findViewById(R.id.recyclerView1);
@@ -74,11 +77,11 @@ public class PropertyListRecyclerActivity extends AppCompatActivity {
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
-
+                        progressBar.setVisibility(View.GONE);
+                        Toast.makeText(PropertyListRecyclerActivity.this, "Error", Toast.LENGTH_LONG).show();
                     }
                 });
 
-        requestQueue = Volley.newRequestQueue(this);
 
         requestQueue.add(jsonArrayRequest);
     }
@@ -111,5 +114,18 @@ public class PropertyListRecyclerActivity extends AppCompatActivity {
         recyclerViewadapter = new PropertyListRecyclerAdapter(propertyListObject1, this);
 
         recyclerView.setAdapter(recyclerViewadapter);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        //Cancelling the requests still under way, so that no answer reaches the closed screen, and ending the queue's threads
+        requestQueue.cancelAll(new RequestQueue.RequestFilter() {
+            @Override
+            public boolean apply(Request<?> request) {
+                return true;
+            }
+        });
+        requestQueue.stop();
     }
 }

@@ -129,6 +129,7 @@ public class ReportTabFragment1 extends Fragment implements View.OnClickListener
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.report_tab_fragment_1, container, false);
+        requestQueue = Volley.newRequestQueue(getActivity());
 
         Button buttonUpload = (Button) v.findViewById(R.id.btn_showAssetReport);
         Button buttonBarcode = (Button) v.findViewById(R.id.btn_barcode);
@@ -314,9 +315,6 @@ public class ReportTabFragment1 extends Fragment implements View.OnClickListener
             }
         };
 
-        //Creating a Request Queue
-        RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
-
         //Adding request to the queue
         requestQueue.add(stringRequest);
     }
@@ -389,9 +387,6 @@ public class ReportTabFragment1 extends Fragment implements View.OnClickListener
                 return params;
             }
         };
-
-        //Creating a Request Queue
-        RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
 
         //Adding request to the queue
         requestQueue.add(stringRequest);
@@ -495,9 +490,6 @@ public class ReportTabFragment1 extends Fragment implements View.OnClickListener
             }
         };
 
-        //Creating a Request Queue
-        RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
-
         //Adding request to the queue
         requestQueue.add(stringRequest);
     }
@@ -545,9 +537,6 @@ public class ReportTabFragment1 extends Fragment implements View.OnClickListener
                 return params;
             }
         };
-
-        //Creating a Request Queue
-        RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
 
         //Adding request to the queue
         requestQueue.add(stringRequest);
@@ -638,4 +627,16 @@ public class ReportTabFragment1 extends Fragment implements View.OnClickListener
 
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        //Cancelling the requests still under way, so that no answer reaches the closed view, and ending the queue's threads
+        requestQueue.cancelAll(new RequestQueue.RequestFilter() {
+            @Override
+            public boolean apply(Request<?> request) {
+                return true;
+            }
+        });
+        requestQueue.stop();
+    }
 }

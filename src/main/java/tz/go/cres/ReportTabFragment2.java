@@ -126,6 +126,7 @@ public class ReportTabFragment2 extends Fragment implements View.OnClickListener
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View v = inflater.inflate(R.layout.report_tab_fragment_2, container, false);
+        requestQueue = Volley.newRequestQueue(getActivity());
 
         Button buttonUpload = (Button) v.findViewById(R.id.btn_showPropertyReport);
 
@@ -250,7 +251,6 @@ public class ReportTabFragment2 extends Fragment implements View.OnClickListener
                     }
                 });
 
-        RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
         requestQueue.add(stringRequest);
     }
 
@@ -350,9 +350,6 @@ public class ReportTabFragment2 extends Fragment implements View.OnClickListener
                 return params;
             }
         };
-
-        //Creating a Request Queue
-        RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
 
         //Adding request to the queue
         requestQueue.add(stringRequest);
@@ -502,9 +499,6 @@ public class ReportTabFragment2 extends Fragment implements View.OnClickListener
             }
         };
 
-        //Creating a Request Queue
-        RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
-
         //Adding request to the queue
         requestQueue.add(stringRequest);
     }
@@ -561,9 +555,6 @@ public class ReportTabFragment2 extends Fragment implements View.OnClickListener
             }
         };
 
-        //Creating a Request Queue
-        RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
-
         //Adding request to the queue
         requestQueue.add(stringRequest);
     }
@@ -615,9 +606,6 @@ public class ReportTabFragment2 extends Fragment implements View.OnClickListener
             }
 
         };
-
-        // Creating a Request Queue.
-        RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
 
         // Adding request to Request queue.
         requestQueue.add(stringRequest);
@@ -698,5 +686,16 @@ public class ReportTabFragment2 extends Fragment implements View.OnClickListener
         }
     }
 
-
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        //Cancelling the requests still under way, so that no answer reaches the closed view, and ending the queue's threads
+        requestQueue.cancelAll(new RequestQueue.RequestFilter() {
+            @Override
+            public boolean apply(Request<?> request) {
+                return true;
+            }
+        });
+        requestQueue.stop();
+    }
 }

@@ -9,6 +9,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ProgressBar;
 
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.toolbox.Volley;
 
@@ -20,6 +22,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class ReportTabFragment3 extends Fragment {
+    RequestQueue requestQueue;
     RecyclerView recyclerView;
     ProgressBar progressBar;
     List<TenantReportObject> tenantReportObject1;
@@ -37,6 +40,7 @@ public class ReportTabFragment3 extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.report_tab_fragment_3, container, false);
+        requestQueue = Volley.newRequestQueue(getActivity());
         tenantReportObject1 = new ArrayList<>();
         recyclerView = (RecyclerView) v.findViewById(R.id.recyclerView1);
         progressBar = (ProgressBar) v.findViewById(R.id.progressBar1);
@@ -47,7 +51,7 @@ public class ReportTabFragment3 extends Fragment {
     }
 
     public void JSON_DATA_WEB_CALL() {
-        Volley.newRequestQueue(getActivity()).add(new UserPostRequest(getActivity(), "31",
+        requestQueue.add(new UserPostRequest(getActivity(), "31",
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -81,5 +85,18 @@ public class ReportTabFragment3 extends Fragment {
             tenantReportObject1.add(tenantReportObject2);
         }
         recyclerView.setAdapter(new TenantReportRecyclerViewAdapter(tenantReportObject1, getActivity()));
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        //Cancelling the requests still under way, so that no answer reaches the closed view, and ending the queue's threads
+        requestQueue.cancelAll(new RequestQueue.RequestFilter() {
+            @Override
+            public boolean apply(Request<?> request) {
+                return true;
+            }
+        });
+        requestQueue.stop();
     }
 }

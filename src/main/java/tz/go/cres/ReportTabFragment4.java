@@ -37,6 +37,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class ReportTabFragment4 extends Fragment implements View.OnClickListener, AdapterView.OnItemSelectedListener {
+    RequestQueue requestQueue;
 
     private EditText FDate;
     private EditText TDate;
@@ -84,6 +85,7 @@ private String KEY_ID = "userId";
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.report_tab_fragment_4, container, false);
+        requestQueue = Volley.newRequestQueue(getActivity());
         Button buttonUpload = (Button) v.findViewById(R.id.btn_showReport);
         String[] report_category={"Cres Officer", "Vendor"};
         CatSpinner = (Spinner) v.findViewById(R.id.report_type);
@@ -197,8 +199,6 @@ private String KEY_ID = "userId";
                     }
                 });
 
-        //Creating a request queue
-        RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
 
         //Adding request to the queue
         requestQueue.add(stringRequest);
@@ -233,8 +233,6 @@ private String KEY_ID = "userId";
                     }
                 });
 
-        //Creating a request queue
-        RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
 
         //Adding request to the queue
         requestQueue.add(stringRequest);
@@ -438,9 +436,6 @@ private String KEY_ID = "userId";
             }
         };
 
-        //Creating a Request Queue
-        RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
-
         //Adding request to the queue
         requestQueue.add(stringRequest);
     }
@@ -521,9 +516,6 @@ private String KEY_ID = "userId";
             }
         };
 
-        //Creating a Request Queue
-        RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
-
         //Adding request to the queue
         requestQueue.add(stringRequest);
     }
@@ -561,4 +553,16 @@ private String KEY_ID = "userId";
         }
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        //Cancelling the requests still under way, so that no answer reaches the closed view, and ending the queue's threads
+        requestQueue.cancelAll(new RequestQueue.RequestFilter() {
+            @Override
+            public boolean apply(Request<?> request) {
+                return true;
+            }
+        });
+        requestQueue.stop();
+    }
 }

@@ -10,6 +10,8 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ProgressBar;
 
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.toolbox.Volley;
 
@@ -21,6 +23,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class TabFragment1 extends Fragment {
+    RequestQueue requestQueue;
     RecyclerView recyclerView;
     List<IncidenceOpenObject> incidenceOpenObject1;
     private boolean AssignTaskBool;
@@ -40,6 +43,7 @@ public class TabFragment1 extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.tab_fragment_1, container, false);
+        requestQueue = Volley.newRequestQueue(getActivity());
         incidenceOpenObject1 = new ArrayList<IncidenceOpenObject>();
         recyclerView = (RecyclerView) v.findViewById(R.id.recyclerView1);
         progressBar = (ProgressBar) v.findViewById(R.id.progressBar1);
@@ -73,7 +77,7 @@ public class TabFragment1 extends Fragment {
     }
 
     private void post(String runFunction, Response.Listener<String> listener) {
-        Volley.newRequestQueue(getActivity()).add(new UserPostRequest(getActivity(), runFunction, listener));
+        requestQueue.add(new UserPostRequest(getActivity(), runFunction, listener));
     }
 
     public void JSON_DATA_WEB_CALL() {
@@ -112,5 +116,18 @@ public class TabFragment1 extends Fragment {
             incidenceOpenObject1.add(incidenceOpenObject2);
         }
         recyclerView.setAdapter(new IncidenceOpenRecyclerViewAdapter(incidenceOpenObject1, getActivity()));
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        //Cancelling the requests still under way, so that no answer reaches the closed view, and ending the queue's threads
+        requestQueue.cancelAll(new RequestQueue.RequestFilter() {
+            @Override
+            public boolean apply(Request<?> request) {
+                return true;
+            }
+        });
+        requestQueue.stop();
     }
 }

@@ -63,6 +63,7 @@ public class TabFragment2 extends Fragment {
                              Bundle savedInstanceState) {
         // Inflate tab_fragment_2.xml
         View v = inflater.inflate(R.layout.tab_fragment_2, container, false);
+        requestQueue = Volley.newRequestQueue(getActivity());
 
         // Initialize array
         incidenceCloseObject1 = new ArrayList<IncidenceCloseObject>();
@@ -127,9 +128,6 @@ public class TabFragment2 extends Fragment {
             }
         };
 
-        //Creating a Request Queue
-        RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
-
         //Adding request to the queue
         requestQueue.add(stringRequest);
 
@@ -191,8 +189,6 @@ public class TabFragment2 extends Fragment {
                 return params;
             }
         };
-        //Creating a Request Queue
-        RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
         //Adding request to the queue
         requestQueue.add(stringRequest);
     }
@@ -234,5 +230,16 @@ public class TabFragment2 extends Fragment {
         recyclerView.setAdapter(recyclerViewadapter);
     }
 
-
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        //Cancelling the requests still under way, so that no answer reaches the closed view, and ending the queue's threads
+        requestQueue.cancelAll(new RequestQueue.RequestFilter() {
+            @Override
+            public boolean apply(Request<?> request) {
+                return true;
+            }
+        });
+        requestQueue.stop();
+    }
 }

@@ -59,6 +59,7 @@ public class TaskFragment1 extends Fragment {
                              Bundle savedInstanceState) {
         // Inflate task_tab_fragment_1.xml
         View v = inflater.inflate(R.layout.task_tab_fragment_1, container, false);
+        requestQueue = Volley.newRequestQueue(getActivity());
 
         // Initialize array
         taskObject1 = new ArrayList<TaskObject>();
@@ -116,8 +117,6 @@ public class TaskFragment1 extends Fragment {
                 return params;
             }
         };
-        //Creating a Request Queue
-        RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
         //Adding request to the queue
         requestQueue.add(stringRequest);
     }
@@ -149,5 +148,16 @@ public class TaskFragment1 extends Fragment {
         recyclerView.setAdapter(recyclerViewadapter);
     }
 
-
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        //Cancelling the requests still under way, so that no answer reaches the closed view, and ending the queue's threads
+        requestQueue.cancelAll(new RequestQueue.RequestFilter() {
+            @Override
+            public boolean apply(Request<?> request) {
+                return true;
+            }
+        });
+        requestQueue.stop();
+    }
 }

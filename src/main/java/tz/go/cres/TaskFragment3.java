@@ -60,6 +60,7 @@ public class TaskFragment3 extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.task_tab_fragment_3, container, false);
+        requestQueue = Volley.newRequestQueue(getActivity());
         taskCompleteObject1 = new ArrayList<>();
         recyclerView = (RecyclerView) v.findViewById(R.id.recyclerView1);
         progressBar = (ProgressBar) v.findViewById(R.id.progressBar1);
@@ -127,7 +128,6 @@ public class TaskFragment3 extends Fragment {
 
         };
 
-        RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
         requestQueue.add(stringRequest);
     }
 
@@ -165,5 +165,18 @@ public class TaskFragment3 extends Fragment {
 
         recyclerViewadapter = new TaskCompleteRecyclerViewAdapter(taskCompleteObject1, getActivity());
         recyclerView.setAdapter(recyclerViewadapter);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        //Cancelling the requests still under way, so that no answer reaches the closed view, and ending the queue's threads
+        requestQueue.cancelAll(new RequestQueue.RequestFilter() {
+            @Override
+            public boolean apply(Request<?> request) {
+                return true;
+            }
+        });
+        requestQueue.stop();
     }
 }

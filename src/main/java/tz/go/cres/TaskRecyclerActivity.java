@@ -57,6 +57,7 @@ public class TaskRecyclerActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.task_recycler_main);
+        requestQueue = Volley.newRequestQueue(this);
         taskObject1 = new ArrayList<>();
         recyclerView = (RecyclerView) findViewById(R.id.recyclerView1);
         progressBar = (ProgressBar) findViewById(R.id.progressBar1);
@@ -122,7 +123,6 @@ public class TaskRecyclerActivity extends AppCompatActivity {
 
         };
 
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
         requestQueue.add(stringRequest);
     }
 
@@ -157,5 +157,18 @@ public class TaskRecyclerActivity extends AppCompatActivity {
 
         recyclerViewadapter = new TaskRecyclerViewAdapter(taskObject1, this);
         recyclerView.setAdapter(recyclerViewadapter);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        //Cancelling the requests still under way, so that no answer reaches the closed screen, and ending the queue's threads
+        requestQueue.cancelAll(new RequestQueue.RequestFilter() {
+            @Override
+            public boolean apply(Request<?> request) {
+                return true;
+            }
+        });
+        requestQueue.stop();
     }
 }
