@@ -107,9 +107,7 @@ public class ApproveIncident extends AppCompatActivity implements View.OnClickLi
                     public void onErrorResponse(VolleyError volleyError) {
                         loading.dismiss();
                         if (volleyError.getMessage() == null){
-                            Toast.makeText(ApproveIncident.this,"Successfully Uploaded",Toast.LENGTH_LONG).show();
-                            ApproveIncident.this.finish();
-                            startActivity(ApproveIncident.this.getIntent());
+                            Toast.makeText(ApproveIncident.this,"Error",Toast.LENGTH_LONG).show();
                         }else {
                             Toast.makeText(ApproveIncident.this,volleyError.getMessage().toString(),Toast.LENGTH_LONG).show();
 

@@ -169,7 +169,7 @@ public class AssetAudit extends AppCompatActivity implements View.OnClickListene
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
-
+                        Toast.makeText(AssetAudit.this, "Error", Toast.LENGTH_LONG).show();
                     }
                 });
 
@@ -331,6 +331,13 @@ public class AssetAudit extends AppCompatActivity implements View.OnClickListene
                         loading.dismiss();
                         Log.d(TAG, response);
                         String[] parts = response.split(",");
+                        if (parts.length < 2) {
+                            Toast.makeText(AssetAudit.this, response.isEmpty() ? "Error" : response, Toast.LENGTH_LONG).show();
+                            btnBarcode.setVisibility(View.GONE);
+                            btnReport.setVisibility(View.GONE);
+                            btnStartAudit.setVisibility(View.VISIBLE);
+                            return;
+                        }
                         propertyName = parts[0].trim();
                         partitionName = parts[1].trim();
 
@@ -346,7 +353,12 @@ public class AssetAudit extends AppCompatActivity implements View.OnClickListene
                         loading.dismiss();
                         if (volleyError.getMessage() == null) {
                             Toast.makeText(AssetAudit.this, "Error", Toast.LENGTH_LONG).show();
+                        } else {
+                            Toast.makeText(AssetAudit.this, volleyError.getMessage().toString(), Toast.LENGTH_LONG).show();
                         }
+                        btnBarcode.setVisibility(View.GONE);
+                        btnReport.setVisibility(View.GONE);
+                        btnStartAudit.setVisibility(View.VISIBLE);
                     }
                 })
         {
@@ -404,6 +416,8 @@ public class AssetAudit extends AppCompatActivity implements View.OnClickListene
                                         statusName.setTextColor(Color.parseColor("#00ff00"));
                                     } else if (AuditStatus.equals("Unregistered")) {
                                         statusName.setTextColor(Color.parseColor("#ff0000"));
+                                    } else {
+                                        statusName.setTextColor(Color.parseColor("#1A5276"));
                                     }
                                     CardViewVerify.setVisibility(View.VISIBLE);
                                     btnContinue.setVisibility(View.VISIBLE);
@@ -425,6 +439,8 @@ public class AssetAudit extends AppCompatActivity implements View.OnClickListene
                         loading.dismiss();
                         if (volleyError.getMessage() == null) {
                             Toast.makeText(AssetAudit.this, "Error", Toast.LENGTH_LONG).show();
+                        } else {
+                            Toast.makeText(AssetAudit.this, volleyError.getMessage().toString(), Toast.LENGTH_LONG).show();
                         }
                     }
                 })
@@ -473,6 +489,8 @@ public class AssetAudit extends AppCompatActivity implements View.OnClickListene
                         loading.dismiss();
                         if (volleyError.getMessage() == null) {
                             Toast.makeText(AssetAudit.this, "Error", Toast.LENGTH_LONG).show();
+                        } else {
+                            Toast.makeText(AssetAudit.this, volleyError.getMessage().toString(), Toast.LENGTH_LONG).show();
                         }
                     }
                 })
@@ -527,6 +545,8 @@ public class AssetAudit extends AppCompatActivity implements View.OnClickListene
                         loading.dismiss();
                         if (volleyError.getMessage() == null) {
                             Toast.makeText(AssetAudit.this, "Error", Toast.LENGTH_LONG).show();
+                        } else {
+                            Toast.makeText(AssetAudit.this, volleyError.getMessage().toString(), Toast.LENGTH_LONG).show();
                         }
                     }
                 })
@@ -616,6 +636,8 @@ public class AssetAudit extends AppCompatActivity implements View.OnClickListene
                         loading.dismiss();
                         if (volleyError.getMessage() == null) {
                             Toast.makeText(AssetAudit.this, "Error", Toast.LENGTH_LONG).show();
+                        } else {
+                            Toast.makeText(AssetAudit.this, volleyError.getMessage().toString(), Toast.LENGTH_LONG).show();
                         }
                     }
                 })
@@ -670,6 +692,8 @@ public class AssetAudit extends AppCompatActivity implements View.OnClickListene
                         loading.dismiss();
                         if (volleyError.getMessage() == null) {
                             Toast.makeText(AssetAudit.this, "Error", Toast.LENGTH_LONG).show();
+                        } else {
+                            Toast.makeText(AssetAudit.this, volleyError.getMessage().toString(), Toast.LENGTH_LONG).show();
                         }
                     }
                 })

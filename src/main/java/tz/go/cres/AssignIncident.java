@@ -98,6 +98,7 @@ public class AssignIncident extends AppCompatActivity implements View.OnClickLis
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        Toast.makeText(AssignIncident.this, "Error", Toast.LENGTH_LONG).show();
                     }
                 });
         requestQueue.add(stringRequest);

@@ -74,7 +74,8 @@ public class IncidenceCloseRecyclerViewAdapter extends RecyclerView.Adapter<Inci
                 }
             });
         } else if("false".equals(incidenceCloseObject1.getApprovePermission())){
-//            Do nothing
+            //A card recycled from an item with the right opens nothing for this one
+            holder.cardView.setOnClickListener(null);
         }
 
 

@@ -69,7 +69,8 @@ public class IncidenceOpenRecyclerViewAdapter extends RecyclerView.Adapter<Incid
                 }
             });
         } else if("false".equals(incidenceOpenObject1.getAssignPermission())){
-//            Do nothing
+            //A card recycled from an item with the right opens nothing for this one
+            holder.cardView.setOnClickListener(null);
         }
 
 

@@ -167,6 +167,8 @@ public class PaymentHistory extends AppCompatActivity {
                         loading.dismiss();
                         if (volleyError.getMessage() == null) {
                             Toast.makeText(PaymentHistory.this, "Error", Toast.LENGTH_LONG).show();
+                        } else {
+                            Toast.makeText(PaymentHistory.this, volleyError.getMessage().toString(), Toast.LENGTH_LONG).show();
                         }
                     }
                 }) {
@@ -240,7 +242,8 @@ public class PaymentHistory extends AppCompatActivity {
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
-
+                        progressBarP.setVisibility(View.GONE);
+                        Toast.makeText(PaymentHistory.this, "Error", Toast.LENGTH_LONG).show();
                     }
                 }) {
             @Override

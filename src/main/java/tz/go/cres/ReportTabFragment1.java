@@ -291,6 +291,8 @@ public class ReportTabFragment1 extends Fragment implements View.OnClickListener
                         loading.dismiss();
                         if (volleyError.getMessage() == null) {
                             Toast.makeText(getActivity(), "Error", Toast.LENGTH_LONG).show();
+                        } else {
+                            Toast.makeText(getActivity(), volleyError.getMessage().toString(), Toast.LENGTH_LONG).show();
                         }
 
                     }
@@ -298,8 +300,6 @@ public class ReportTabFragment1 extends Fragment implements View.OnClickListener
             @Override
             protected Map<String, String> getParams() throws AuthFailureError {
 
-                //Getting asset tag
-                assetTag = editText.getText().toString().trim();
                 String id = getActivity().getSharedPreferences("myloginapp", Context.MODE_PRIVATE)
                         .getString("id", "Not Available");
                 //Creating parameters
@@ -364,6 +364,8 @@ public class ReportTabFragment1 extends Fragment implements View.OnClickListener
                         loading.dismiss();
                         if (volleyError.getMessage() == null) {
                             Toast.makeText(getActivity(), "Error", Toast.LENGTH_LONG).show();
+                        } else {
+                            Toast.makeText(getActivity(), volleyError.getMessage().toString(), Toast.LENGTH_LONG).show();
                         }
 
                     }
@@ -371,8 +373,6 @@ public class ReportTabFragment1 extends Fragment implements View.OnClickListener
             @Override
             protected Map<String, String> getParams() throws AuthFailureError {
 
-                //Getting asset tag
-                assetTag = editText.getText().toString().trim();
                 String id = getActivity().getSharedPreferences("myloginapp", Context.MODE_PRIVATE)
                         .getString("id", "Not Available");
 
@@ -472,12 +472,13 @@ public class ReportTabFragment1 extends Fragment implements View.OnClickListener
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                progressBar.setVisibility(View.GONE);
+                Toast.makeText(getActivity(), "Error", Toast.LENGTH_LONG).show();
             }
         }) {
             @Override
             protected Map<String, String> getParams() throws AuthFailureError {
 
-                assetTag = editText.getText().toString().trim();
                 //Creating parameters
                 Map<String, String> params = new HashMap<String, String>();
 
@@ -520,12 +521,13 @@ public class ReportTabFragment1 extends Fragment implements View.OnClickListener
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                progressBar.setVisibility(View.GONE);
+                Toast.makeText(getActivity(), "Error", Toast.LENGTH_LONG).show();
             }
         }) {
             @Override
             protected Map<String, String> getParams() throws AuthFailureError {
 
-                assetTag = editText.getText().toString().trim();
                 //Creating parameters
                 Map<String, String> params = new HashMap<String, String>();
 
@@ -564,6 +566,8 @@ public class ReportTabFragment1 extends Fragment implements View.OnClickListener
 
                 //getting the selected item from Drop down menu
                 String text = RepSpinner.getSelectedItem().toString();
+                //Taking the tag once, for both requests of this report
+                assetTag = editText.getText().toString().trim();
 
                 //Calling webcalls corresponds to report type going to be viewed by user e.g maintenance
 

@@ -94,7 +94,7 @@ public class ReportTabFragment2 extends Fragment implements View.OnClickListener
     private JSONArray PartResultArray;
     private JSONArray PropertySpaceReport, PropertyMaintenanceReport,MaintenanceCosts ;
     private ImageView PropertyPhoto, PartBlueprint, PropertyPhotoM;
-    private String PropId, PartId;
+    private String PropId = "", PartId = "";
     private ArrayList<String> propertyList, partitionList;
     private String PROP_NAME = "property_name";
     private String REGION = "region";
@@ -248,6 +248,7 @@ public class ReportTabFragment2 extends Fragment implements View.OnClickListener
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        Toast.makeText(getActivity(), "Error", Toast.LENGTH_LONG).show();
                     }
                 });
 
@@ -356,8 +357,9 @@ public class ReportTabFragment2 extends Fragment implements View.OnClickListener
     }
 
     private void getPartitions(JSONArray j) {
-        //Clearing the previous based on property_id partition list
+        //Clearing the previous property's partitions and the choice among them
         partitionList.clear();
+        PartId = "";
         //Traversing through all the items in the json array
         for (int i = 0; i < j.length(); i++) {
             try {
@@ -467,6 +469,8 @@ public class ReportTabFragment2 extends Fragment implements View.OnClickListener
                         //showing the error message
                         if (volleyError.getMessage() == null) {
                             Toast.makeText(getActivity(), "Error", Toast.LENGTH_LONG).show();
+                        } else {
+                            Toast.makeText(getActivity(), volleyError.getMessage().toString(), Toast.LENGTH_LONG).show();
                         }
                     }
                 }) {
@@ -533,6 +537,8 @@ public class ReportTabFragment2 extends Fragment implements View.OnClickListener
                         //showing the error message
                         if (volleyError.getMessage() == null) {
                             Toast.makeText(getActivity(), "Error", Toast.LENGTH_LONG).show();
+                        } else {
+                            Toast.makeText(getActivity(), volleyError.getMessage().toString(), Toast.LENGTH_LONG).show();
                         }
                     }
                 }) {
@@ -588,6 +594,8 @@ public class ReportTabFragment2 extends Fragment implements View.OnClickListener
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        progressBar.setVisibility(View.GONE);
+                        Toast.makeText(getActivity(), "Error", Toast.LENGTH_LONG).show();
                     }
                 }) {
             @Override

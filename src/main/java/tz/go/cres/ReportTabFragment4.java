@@ -61,8 +61,8 @@ public class ReportTabFragment4 extends Fragment implements View.OnClickListener
 
     private CardView CardViewPerformance;
     private String officeId;
-    private String OfficerId;
-    private String VendorId;
+    private String OfficerId = "";
+    private String VendorId = "";
     private JSONArray NameResultArray;
     private JSONArray OfficerResult;
     private JSONArray VendorResult;
@@ -195,7 +195,7 @@ private String KEY_ID = "userId";
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
-
+                        Toast.makeText(getActivity(), "Error", Toast.LENGTH_LONG).show();
                     }
                 });
 
@@ -229,7 +229,7 @@ private String KEY_ID = "userId";
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
-
+                        Toast.makeText(getActivity(), "Error", Toast.LENGTH_LONG).show();
                     }
                 });
 
@@ -264,7 +264,6 @@ private String KEY_ID = "userId";
 
         vendorList.clear();
 
-        officerList.clear();
         for(int i=0;i<j.length();i++){
             try {
                 //Getting json object
@@ -408,6 +407,8 @@ private String KEY_ID = "userId";
                         //Showing toast
                         if(volleyError.getMessage() == null) {
                             Toast.makeText(getActivity(), "Error", Toast.LENGTH_LONG).show();
+                        } else {
+                            Toast.makeText(getActivity(), volleyError.getMessage().toString(), Toast.LENGTH_LONG).show();
                         }
                     }
                 }) {
@@ -488,6 +489,8 @@ private String KEY_ID = "userId";
                         //Showing toast
                         if(volleyError.getMessage() == null) {
                             Toast.makeText(getActivity(), "Error", Toast.LENGTH_LONG).show();
+                        } else {
+                            Toast.makeText(getActivity(), volleyError.getMessage().toString(), Toast.LENGTH_LONG).show();
                         }
                     }
                 }) {

@@ -9,10 +9,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ProgressBar;
+import android.widget.Toast;
 
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.android.volley.toolbox.Volley;
 
 import java.util.ArrayList;
@@ -77,7 +79,13 @@ public class TabFragment1 extends Fragment {
     }
 
     private void post(String runFunction, Response.Listener<String> listener) {
-        requestQueue.add(new UserPostRequest(getActivity(), runFunction, listener));
+        requestQueue.add(new UserPostRequest(getActivity(), runFunction, listener, new Response.ErrorListener() {
+            @Override
+            public void onErrorResponse(VolleyError error) {
+                progressBar.setVisibility(View.GONE);
+                Toast.makeText(getActivity(), "Error", Toast.LENGTH_LONG).show();
+            }
+        }));
     }
 
     public void JSON_DATA_WEB_CALL() {

@@ -4,7 +4,6 @@ import android.content.Context;
 
 import com.android.volley.Request;
 import com.android.volley.Response;
-import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 
 import java.util.HashMap;
@@ -14,13 +13,9 @@ import java.util.Map;
 public class UserPostRequest extends StringRequest {
     private final Context context;
 
-    public UserPostRequest(Context context, String runFunction, Response.Listener<String> listener) {
-        super(Request.Method.POST, Config.API + "?runFunction=" + runFunction, listener,
-                new Response.ErrorListener() {
-                    @Override
-                    public void onErrorResponse(VolleyError error) {
-                    }
-                });
+    public UserPostRequest(Context context, String runFunction, Response.Listener<String> listener,
+                           Response.ErrorListener errorListener) {
+        super(Request.Method.POST, Config.API + "?runFunction=" + runFunction, listener, errorListener);
         this.context = context.getApplicationContext();
     }
 
