@@ -45,7 +45,8 @@ INSERT INTO vendors VALUES
 
 INSERT INTO properties VALUES
     (1, 'Mwalimu House', 'Dar es Salaam', 'Ilala', 'Samora Avenue', 'Plot 12', 'Office', 'Active', '2015-03-01', 'https://www.cres.example/img/property.png'),
-    (2, 'Uhuru Plaza', 'Arusha', 'Arusha Urban', 'Sokoine Road', 'Plot 7', 'Commercial', 'Active', '2018-07-15', 'https://www.cres.example/img/property.png');
+    (2, 'Uhuru Plaza', 'Arusha', 'Arusha Urban', 'Sokoine Road', 'Plot 7', 'Commercial', 'Active', '2018-07-15', 'https://www.cres.example/img/property.png'),
+    (3, 'Kibada Plot', 'Dar es Salaam', 'Kigamboni', 'Kibada Road', 'Plot 31', 'Land', 'Active', '2021-02-01', 'https://www.cres.example/img/property.png');
 
 INSERT INTO partitions VALUES
     (1, 1, 'Ground Floor', 1500000, 400, '2015-03-01', 'https://www.cres.example/img/blueprint.png'),

@@ -280,7 +280,7 @@ def property_space(p):
         name, created, blueprint = "Whole property", pr["created"], pr["photo"]
         price = one("SELECT SUM(price) AS s FROM partitions WHERE property_id = ?", pr["id"])["s"]
         where, arg = "pa.property_id = ?", pr["id"]
-    space = one(f"""SELECT SUM(pa.space) AS total, (SELECT COALESCE(SUM(l.space), 0) FROM leases l
+    space = one(f"""SELECT COALESCE(SUM(pa.space), 0) AS total, (SELECT COALESCE(SUM(l.space), 0) FROM leases l
         JOIN partitions pa ON pa.id = l.partition_id WHERE {where} AND l.status = 'Active') AS used
         FROM partitions pa WHERE {where}""", arg, arg)
     return result([{"property_name": pr["name"], "region": pr["region"], "district": pr["district"],

@@ -39,4 +39,12 @@ public class AssetListRecyclerActivityTest {
         StandIn.waitFor(() -> photo.getDrawable() != null);
         assertTrue(activity.findViewById(R.id.progressBar1).getVisibility() == View.GONE);
     }
+
+    @Test
+    public void aFailedRequestStopsTheProgressAndIsTold() {
+        StandIn.stop();
+        AssetListRecyclerActivity activity = Robolectric.setupActivity(AssetListRecyclerActivity.class);
+        StandIn.waitForToast("Error");
+        assertEquals(View.GONE, activity.findViewById(R.id.progressBar1).getVisibility());
+    }
 }

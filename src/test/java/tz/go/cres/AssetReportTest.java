@@ -16,6 +16,7 @@ import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** J9: the asset report of a typed or scanned tag. */
@@ -24,13 +25,15 @@ public class AssetReportTest {
     @Rule
     public final ExternalResource standIn = StandIn.server();
 
+    private ActivityController<ReportActivity> controller;
     private ReportActivity activity;
     private View tab;
 
     @Before
     public void setUp() throws Exception {
         StandIn.signIn(StandIn.ASHA);
-        activity = Robolectric.setupActivity(ReportActivity.class);
+        controller = Robolectric.buildActivity(ReportActivity.class).setup();
+        activity = controller.get();
         tab = StandIn.fragment(activity, ReportTabFragment1.class).getView();
     }
 
@@ -81,5 +84,12 @@ public class AssetReportTest {
     public void aScannedTagLandsInTheTagField() {
         StandIn.scan(activity, tab.findViewById(R.id.btn_barcode), "TNS0003");
         assertEquals("TNS0003", StandIn.text(tab, R.id.input_barcode));
+    }
+
+    @Test
+    public void leavingBeforeTheReportArrivesIsNoCrash() {
+        show(0, "TNS0001");
+        controller.pause().stop().destroy();
+        StandIn.idle(1500);
     }
 }

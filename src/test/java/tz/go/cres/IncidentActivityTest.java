@@ -1,6 +1,7 @@
 package tz.go.cres;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -23,7 +24,6 @@ import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 /** J7 and J8: open incidents to assign, closed ones to approve or disapprove. */
 @RunWith(RobolectricTestRunner.class)
@@ -45,10 +45,6 @@ public class IncidentActivityTest {
         return ids;
     }
 
-    private static void waitForToast(String text) {
-        StandIn.waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
-    }
-
     @Test
     public void anAssignerAssignsAnOpenIncidentToAnOfficer() {
         StandIn.signIn(StandIn.ASHA);
@@ -68,7 +64,7 @@ public class IncidentActivityTest {
         StandIn.waitFor(() -> officers.getAdapter() != null && officers.getAdapter().getCount() == 3);
         officers.setSelection(2);
         activity.findViewById(R.id.btn_assign).performClick();
-        waitForToast("Incident 1 assigned to Neema Laizer");
+        StandIn.waitForToast("Incident 1 assigned to Neema Laizer");
         assertTrue(activity.isFinishing());
 
         assertEquals(Arrays.asList("2"), ids(rows(Robolectric.setupActivity(IncidentActivity.class), TabFragment1.class)));
@@ -93,7 +89,7 @@ public class IncidentActivityTest {
                 shadowOf(incidents).getNextStartedActivity()).setup().get();
         assertEquals(View.GONE, approve.findViewById(R.id.comments).getVisibility());
         approve.findViewById(R.id.btn_approve).performClick();
-        waitForToast("Maintenance 3 approved");
+        StandIn.waitForToast("Maintenance 3 approved");
 
         closed.get(1).findViewById(R.id.cardviewClose).performClick();
         ApproveIncident disapprove = Robolectric.buildActivity(ApproveIncident.class,
@@ -102,11 +98,23 @@ public class IncidentActivityTest {
         StandIn.waitFor(() -> disapprove.findViewById(R.id.comments).getVisibility() == View.VISIBLE);
         ((EditText) disapprove.findViewById(R.id.comments)).setText("Attach the receipts");
         disapprove.findViewById(R.id.btn_approve).performClick();
-        waitForToast("Maintenance 4 disapproved");
+        StandIn.waitForToast("Maintenance 4 disapproved");
 
         List<View> left = rows(Robolectric.setupActivity(IncidentActivity.class), TabFragment2.class);
         assertEquals(Arrays.asList("4"), ids(left));
         assertEquals("Attach the receipts", StandIn.text(left.get(0), R.id.disComment));
+    }
+
+    @Test
+    public void anApprovalTheServerRefusesIsToldAsAnErrorAndTheScreenStays() {
+        StandIn.signIn(StandIn.ASHA);
+        IncidenceCloseObject gone = new IncidenceCloseObject();
+        gone.setMaintananceId("99");
+        ApproveIncident approve = Robolectric.buildActivity(ApproveIncident.class,
+                new Intent().putExtra("obj", gone)).setup().get();
+        approve.findViewById(R.id.btn_approve).performClick();
+        StandIn.waitForToast("Error");
+        assertFalse(approve.isFinishing());
     }
 
     @Test

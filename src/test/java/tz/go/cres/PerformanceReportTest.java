@@ -16,6 +16,7 @@ import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** J12: an officer's or a vendor's tasks between two dates. */
@@ -24,14 +25,15 @@ public class PerformanceReportTest {
     @Rule
     public final ExternalResource standIn = StandIn.server();
 
+    private ActivityController<ReportActivity> controller;
     private View tab;
 
     @Before
     public void setUp() throws Exception {
         StandIn.signIn(StandIn.ASHA);
-        ReportActivity activity = Robolectric.setupActivity(ReportActivity.class);
-        ((TabLayout) activity.findViewById(R.id.tab_layout)).getTabAt(3).select();
-        tab = StandIn.fragment(activity, ReportTabFragment4.class).getView();
+        controller = Robolectric.buildActivity(ReportActivity.class).setup();
+        ((TabLayout) controller.get().findViewById(R.id.tab_layout)).getTabAt(3).select();
+        tab = StandIn.fragment(controller.get(), ReportTabFragment4.class).getView();
     }
 
     /** Picks the person as the user would, gives the dates as the date picker writes them, and asks. */
@@ -76,5 +78,16 @@ public class PerformanceReportTest {
         show(R.id.officer, 0, "", "");
         assertEquals("Please fill From date and To date to view report", ShadowToast.getTextOfLatestToast());
         assertEquals(View.GONE, tab.findViewById(R.id.cardViewPerformance).getVisibility());
+    }
+
+    @Test
+    public void leavingBeforeTheOfficersArriveIsNoCrash() {
+        Spinner category = tab.findViewById(R.id.report_type);
+        category.setSelection(1);
+        StandIn.waitFor(() -> tab.findViewById(R.id.vendor).getVisibility() == View.VISIBLE);
+        category.setSelection(0);
+        StandIn.waitFor(() -> tab.findViewById(R.id.officer).getVisibility() == View.VISIBLE);
+        controller.pause().stop().destroy();
+        StandIn.idle(1500);
     }
 }

@@ -28,11 +28,19 @@ public class PropertyListRecyclerActivityTest {
         PropertyListRecyclerActivity activity = Robolectric.setupActivity(PropertyListRecyclerActivity.class);
         List<View> rows = StandIn.rows(activity.findViewById(R.id.recyclerView1));
 
-        assertEquals(2, rows.size());
+        assertEquals(3, rows.size());
         assertEquals(Arrays.asList("Mwalimu House", "Dar es Salaam", "Ilala", "Office", "Active", "2015-03-01"),
                 StandIn.texts(rows.get(0)));
         assertEquals("Uhuru Plaza", StandIn.text(rows.get(1), R.id.propertyName));
         ImageView photo = rows.get(1).findViewById(R.id.propertyPhoto);
         StandIn.waitFor(() -> photo.getDrawable() != null);
+    }
+
+    @Test
+    public void aFailedRequestStopsTheProgressAndIsTold() {
+        StandIn.stop();
+        PropertyListRecyclerActivity activity = Robolectric.setupActivity(PropertyListRecyclerActivity.class);
+        StandIn.waitForToast("Error");
+        assertEquals(View.GONE, activity.findViewById(R.id.progressBar1).getVisibility());
     }
 }

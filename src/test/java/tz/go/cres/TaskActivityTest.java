@@ -17,6 +17,7 @@ import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 /** J6: my tasks in three tabs: new, overdue, complete. */
 @RunWith(RobolectricTestRunner.class)
@@ -56,5 +57,23 @@ public class TaskActivityTest {
         assertEquals(Arrays.asList("3", "4"), ids(complete));
         View done = StandIn.rows((RecyclerView) complete.getView().findViewById(R.id.recyclerView1)).get(0);
         assertEquals("pending", StandIn.text(done, R.id.status));
+    }
+
+    @Test
+    public void aFailedRequestStopsEachTabsProgressAndIsTold() {
+        StandIn.signIn(StandIn.JUMA);
+        StandIn.stop();
+        TaskActivity activity = Robolectric.setupActivity(TaskActivity.class);
+        for (Class<? extends Fragment> type : Arrays.asList(TaskFragment1.class, TaskFragment2.class, TaskFragment3.class)) {
+            if (type == TaskFragment3.class) {
+                ((TabLayout) activity.findViewById(R.id.tab_layout)).getTabAt(2).select();
+            }
+            View progress = StandIn.fragment(activity, type).getView().findViewById(R.id.progressBar1);
+            StandIn.waitFor(() -> progress.getVisibility() == View.GONE);
+        }
+        assertEquals("Error", ShadowToast.getTextOfLatestToast());
+
+        TaskRecyclerActivity list = Robolectric.setupActivity(TaskRecyclerActivity.class);
+        StandIn.waitFor(() -> list.findViewById(R.id.progressBar1).getVisibility() == View.GONE);
     }
 }

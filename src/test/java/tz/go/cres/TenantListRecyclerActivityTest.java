@@ -31,4 +31,12 @@ public class TenantListRecyclerActivityTest {
                 "Samora Avenue 12", "Dar es Salaam", "Active"), StandIn.texts(rows.get(0)));
         assertEquals("Zawadi Pharmacy", StandIn.text(rows.get(1), R.id.fullName));
     }
+
+    @Test
+    public void aFailedRequestStopsTheProgressAndIsTold() {
+        StandIn.stop();
+        TenantListRecyclerActivity activity = Robolectric.setupActivity(TenantListRecyclerActivity.class);
+        StandIn.waitForToast("Error");
+        assertEquals(View.GONE, activity.findViewById(R.id.progressBar1).getVisibility());
+    }
 }

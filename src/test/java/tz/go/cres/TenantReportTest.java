@@ -69,5 +69,6 @@ public class TenantReportTest {
 
         StandIn.waitFor(() -> "Error".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("", StandIn.text(history.getWindow().getDecorView(), R.id.tenantNameP));
+        StandIn.waitFor(() -> history.findViewById(R.id.progressBarP).getVisibility() == View.GONE);
     }
 }
