@@ -169,12 +169,7 @@ public class AssignIncident extends AppCompatActivity implements View.OnClickLis
     public void onDestroy() {
         super.onDestroy();
         //Cancelling the requests still under way, so that no answer reaches the closed screen, and ending the queue's threads
-        requestQueue.cancelAll(new RequestQueue.RequestFilter() {
-            @Override
-            public boolean apply(Request<?> request) {
-                return true;
-            }
-        });
+        requestQueue.cancelAll(request -> true);
         requestQueue.stop();
     }
 }

@@ -698,12 +698,7 @@ public class ReportTabFragment2 extends Fragment implements View.OnClickListener
     public void onDestroyView() {
         super.onDestroyView();
         //Cancelling the requests still under way, so that no answer reaches the closed view, and ending the queue's threads
-        requestQueue.cancelAll(new RequestQueue.RequestFilter() {
-            @Override
-            public boolean apply(Request<?> request) {
-                return true;
-            }
-        });
+        requestQueue.cancelAll(request -> true);
         requestQueue.stop();
     }
 }

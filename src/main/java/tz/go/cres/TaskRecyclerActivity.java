@@ -165,12 +165,7 @@ public class TaskRecyclerActivity extends AppCompatActivity {
     public void onDestroy() {
         super.onDestroy();
         //Cancelling the requests still under way, so that no answer reaches the closed screen, and ending the queue's threads
-        requestQueue.cancelAll(new RequestQueue.RequestFilter() {
-            @Override
-            public boolean apply(Request<?> request) {
-                return true;
-            }
-        });
+        requestQueue.cancelAll(request -> true);
         requestQueue.stop();
     }
 }
