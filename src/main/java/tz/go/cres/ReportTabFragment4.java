@@ -401,8 +401,9 @@ private String KEY_ID = "userId";
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError volleyError) {
-                        //Dismissing the progress dialog
+                        //Dismissing the progress dialog and the report card, which has no report to show
                         loading.dismiss();
+                        CardViewPerformance.setVisibility(View.GONE);
 
                         //Showing toast
                         if(volleyError.getMessage() == null) {
@@ -483,8 +484,9 @@ private String KEY_ID = "userId";
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError volleyError) {
-                        //Dismissing the progress dialog
+                        //Dismissing the progress dialog and the report card, which has no report to show
                         loading.dismiss();
+                        CardViewPerformance.setVisibility(View.GONE);
 
                         //Showing toast
                         if(volleyError.getMessage() == null) {
