@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J13: audit a partition, from the asset report's Perform Audit to the brief and its lists. */
+/** Audit a partition, from the asset report's Perform Audit to the brief and its lists. */
 @RunWith(RobolectricTestRunner.class)
 public class AssetAuditTest {
     @Rule

@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J3: the asset list with photos. */
+/** The asset list with photos. */
 @RunWith(RobolectricTestRunner.class)
 public class AssetListRecyclerActivityTest {
 

@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** J9: the asset report of a typed or scanned tag. */
+/** The asset report of a typed or scanned tag. */
 @RunWith(RobolectricTestRunner.class)
 public class AssetReportTest {
     @Rule

@@ -8,7 +8,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J2: the home opens each screen. */
+/** The home opens each screen. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeActivityTest {
 

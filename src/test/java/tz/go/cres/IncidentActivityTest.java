@@ -25,7 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J7 and J8: open incidents to assign, closed ones to approve or disapprove. */
+/** Open incidents to assign, closed ones to approve or disapprove. */
 @RunWith(RobolectricTestRunner.class)
 public class IncidentActivityTest {
 

@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** J12: an officer's or a vendor's tasks between two dates. */
+/** An officer's or a vendor's tasks between two dates. */
 @RunWith(RobolectricTestRunner.class)
 public class PerformanceReportTest {
     @Rule

@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J4: the property list with photos. */
+/** The property list with photos. */
 @RunWith(RobolectricTestRunner.class)
 public class PropertyListRecyclerActivityTest {
 

@@ -19,7 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** J10: the property report: space used and free, or maintenance cost. */
+/** The property report: space used and free, or maintenance cost. */
 @RunWith(RobolectricTestRunner.class)
 public class PropertyReportTest {
     @Rule

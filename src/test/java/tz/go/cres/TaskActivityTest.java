@@ -19,7 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** J6: my tasks in three tabs: new, overdue, complete. */
+/** My tasks in three tabs: new, overdue, complete. */
 @RunWith(RobolectricTestRunner.class)
 public class TaskActivityTest {
 

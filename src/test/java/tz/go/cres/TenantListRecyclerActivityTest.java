@@ -14,7 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J5: the tenant list. */
+/** The tenant list. */
 @RunWith(RobolectricTestRunner.class)
 public class TenantListRecyclerActivityTest {
 

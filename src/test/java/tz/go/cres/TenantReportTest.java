@@ -19,7 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** J11: the tenant report; a lease opens its payment history. */
+/** The tenant report; a lease opens its payment history. */
 @RunWith(RobolectricTestRunner.class)
 public class TenantReportTest {
     @Rule
