@@ -61,7 +61,7 @@ public class IncidenceCloseRecyclerViewAdapter extends RecyclerView.Adapter<Inci
         Picasso.with(context)
                 .load(incidenceCloseObject1.getIncidentPhoto())
                 .rotate(90)
-                .into(holder.incidentPhotoTextView);
+                .into(holder.incidentPhoto);
 
         if("true".equals(incidenceCloseObject1.getApprovePermission())){
             holder.cardView.setOnClickListener(new View.OnClickListener() {
@@ -103,7 +103,7 @@ public class IncidenceCloseRecyclerViewAdapter extends RecyclerView.Adapter<Inci
         public TextView departmentTextView;
         public TextView assetNameTextView;
         public TextView assetTextView;
-        public ImageView incidentPhotoTextView;
+        public ImageView incidentPhoto;
         public RecyclerView recyclerView;
         public CardView cardView;
 
@@ -124,7 +124,7 @@ public class IncidenceCloseRecyclerViewAdapter extends RecyclerView.Adapter<Inci
             departmentTextView = (TextView) itemView.findViewById(R.id.department);
             assetNameTextView= (TextView) itemView.findViewById(R.id.assetName);
             assetTextView = (TextView) itemView.findViewById(R.id.asseTag);
-            incidentPhotoTextView = (ImageView) itemView.findViewById(R.id.thumbnail);
+            incidentPhoto = (ImageView) itemView.findViewById(R.id.thumbnail);
             cardView = (CardView) itemView.findViewById(R.id.cardviewClose);
 
 

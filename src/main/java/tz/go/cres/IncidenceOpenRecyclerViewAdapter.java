@@ -52,7 +52,7 @@ public class IncidenceOpenRecyclerViewAdapter extends RecyclerView.Adapter<Incid
         Picasso.with(context)
                 .load(incidenceOpenObject1.getIncidentPhoto())
                 .rotate(90)
-                .into(holder.incidentPhotoTextView);
+                .into(holder.incidentPhoto);
 
         holder.reportedByTextView.setText(incidenceOpenObject1.getReportedBy());
         holder.createdAtTextView.setText(incidenceOpenObject1.getCreatedAt());
@@ -89,7 +89,7 @@ public class IncidenceOpenRecyclerViewAdapter extends RecyclerView.Adapter<Incid
         public TextView departmentIdTextView;
         public TextView assetNameTextView;
         public TextView descriptionTextView;
-        public ImageView incidentPhotoTextView;
+        public ImageView incidentPhoto;
         public TextView reportedByTextView;
         public TextView createdAtTextView;
         public TextView incidentStatusTextView;
@@ -105,7 +105,7 @@ public class IncidenceOpenRecyclerViewAdapter extends RecyclerView.Adapter<Incid
             departmentIdTextView = (TextView) itemView.findViewById(R.id.departmentId);
             assetNameTextView= (TextView) itemView.findViewById(R.id.assetName);
             descriptionTextView = (TextView) itemView.findViewById(R.id.description);
-            incidentPhotoTextView = (ImageView) itemView.findViewById(R.id.thumbnail);
+            incidentPhoto = (ImageView) itemView.findViewById(R.id.thumbnail);
             reportedByTextView = (TextView) itemView.findViewById(R.id.reportedBy);
             createdAtTextView = (TextView) itemView.findViewById(R.id.createdAt);
             incidentStatusTextView = (TextView) itemView.findViewById(R.id.incidentStatus);

@@ -47,7 +47,7 @@ public class TaskCompleteRecyclerViewAdapter extends RecyclerView.Adapter<TaskCo
         holder.startTimeTextView.setText(taskCompleteObject1.getStartTime());
         holder.endTimeTextView.setText(taskCompleteObject1.getEndTime());
         holder.statusTextView.setText(taskCompleteObject1.getStatus());
-        Picasso.with(context).load(taskCompleteObject1.getIncidentPhoto()).rotate(90).into(holder.incidentPhotoTextView);
+        Picasso.with(context).load(taskCompleteObject1.getIncidentPhoto()).rotate(90).into(holder.incidentPhoto);
     }
 
     @Override
@@ -69,7 +69,7 @@ public class TaskCompleteRecyclerViewAdapter extends RecyclerView.Adapter<TaskCo
         public TextView hrTextView;
         public TextView startTimeTextView;
         public TextView endTimeTextView;
-        public ImageView incidentPhotoTextView;
+        public ImageView incidentPhoto;
         public TextView statusTextView;
 
         public ViewHolder(View itemView) {
@@ -88,7 +88,7 @@ public class TaskCompleteRecyclerViewAdapter extends RecyclerView.Adapter<TaskCo
             hrTextView = (TextView) itemView.findViewById(R.id.hr);
             startTimeTextView = (TextView) itemView.findViewById(R.id.start_time);
             endTimeTextView = (TextView) itemView.findViewById(R.id.end_time);
-            incidentPhotoTextView = (ImageView) itemView.findViewById(R.id.thumbnail);
+            incidentPhoto = (ImageView) itemView.findViewById(R.id.thumbnail);
             statusTextView = (TextView) itemView.findViewById(R.id.status);
 
         }

@@ -48,7 +48,7 @@ public class TaskOverdueRecyclerViewAdapter extends RecyclerView.Adapter<TaskOve
         holder.hrTextView.setText(taskOverdueObject1.getHr());
         holder.startTimeTextView.setText(taskOverdueObject1.getStartTime());
         holder.endTimeTextView.setText(taskOverdueObject1.getEndTime());
-        Picasso.with(context).load(taskOverdueObject1.getIncidentPhoto()).rotate(90).into(holder.incidentPhotoTextView);
+        Picasso.with(context).load(taskOverdueObject1.getIncidentPhoto()).rotate(90).into(holder.incidentPhoto);
 
     }
 
@@ -70,7 +70,7 @@ public class TaskOverdueRecyclerViewAdapter extends RecyclerView.Adapter<TaskOve
         public TextView hrTextView;
         public TextView startTimeTextView;
         public TextView endTimeTextView;
-        public ImageView incidentPhotoTextView;
+        public ImageView incidentPhoto;
 
         public ViewHolder(View itemView) {
             super(itemView);
@@ -85,7 +85,7 @@ public class TaskOverdueRecyclerViewAdapter extends RecyclerView.Adapter<TaskOve
             hrTextView = (TextView) itemView.findViewById(R.id.hr);
             startTimeTextView = (TextView) itemView.findViewById(R.id.start_time);
             endTimeTextView = (TextView) itemView.findViewById(R.id.end_time);
-            incidentPhotoTextView = (ImageView) itemView.findViewById(R.id.thumbnail);
+            incidentPhoto = (ImageView) itemView.findViewById(R.id.thumbnail);
         }
     }
 }

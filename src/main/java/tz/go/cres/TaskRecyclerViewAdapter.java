@@ -48,7 +48,7 @@ public class TaskRecyclerViewAdapter extends RecyclerView.Adapter<TaskRecyclerVi
         holder.hrTextView.setText(taskObject1.getHr());
         holder.startTimeTextView.setText(taskObject1.getStartTime());
         holder.endTimeTextView.setText(taskObject1.getEndTime());
-        Picasso.with(context).load(taskObject1.getIncidentPhoto()).rotate(90).into(holder.incidentPhotoTextView);
+        Picasso.with(context).load(taskObject1.getIncidentPhoto()).rotate(90).into(holder.incidentPhoto);
 
     }
 
@@ -70,7 +70,7 @@ public class TaskRecyclerViewAdapter extends RecyclerView.Adapter<TaskRecyclerVi
         public TextView hrTextView;
         public TextView startTimeTextView;
         public TextView endTimeTextView;
-        public ImageView incidentPhotoTextView;
+        public ImageView incidentPhoto;
 
         public ViewHolder(View itemView) {
             super(itemView);
@@ -85,7 +85,7 @@ public class TaskRecyclerViewAdapter extends RecyclerView.Adapter<TaskRecyclerVi
             hrTextView = (TextView) itemView.findViewById(R.id.hr);
             startTimeTextView = (TextView) itemView.findViewById(R.id.start_time);
             endTimeTextView = (TextView) itemView.findViewById(R.id.end_time);
-            incidentPhotoTextView = (ImageView) itemView.findViewById(R.id.thumbnail);
+            incidentPhoto = (ImageView) itemView.findViewById(R.id.thumbnail);
         }
     }
 }

@@ -62,7 +62,7 @@ public class TenantReportRecyclerViewAdapter extends RecyclerView.Adapter<Tenant
         this.context = context;
         // The inflater is taken from the constructor context, while rows are inflated from the
         // parent's context.
-        this.inflater = (LayoutInflater) inflater.from(context);
+        this.inflater = LayoutInflater.from(context);
     }
 
     @Override
@@ -78,38 +78,35 @@ public class TenantReportRecyclerViewAdapter extends RecyclerView.Adapter<Tenant
     @Override
     public void onBindViewHolder(ViewHolder holder, int position)
     {
-        final TenantReportObject id = tenantReportObject.get(position);
+        final TenantReportObject tenantReportObject1 = tenantReportObject.get(position);
         // This field holds whichever item was bound last, which need not be the tapped one.
-        this.id = id;
+        id = tenantReportObject1;
 
-                    // For an object value, String.valueOf shows null as the text "null" rather
-                    // than throwing.
-                    holder.counterTextView.setText(String.valueOf(id.getCounter()));
-                    holder.leaseIdTextView.setText(String.valueOf(id.getLease_id()));
-                    holder.tenantNameTextView.setText(String.valueOf(id.getTenant_name()));
-                    holder.propNameTextView.setText(String.valueOf(id.getPropName()));
-                    holder.partNameTextView.setText(String.valueOf(id.getPartName()));
-                    holder.rentPriceTextView.setText(String.valueOf(id.getRentPrice()));
-                    holder.statusTextView.setText(String.valueOf(id.getStatus()));
-                    holder.startDateTextView.setText(String.valueOf(id.getStartDate()));
-                    holder.endDateTextView.setText(String.valueOf(id.getEndDate()));
+        // For an object value, String.valueOf shows null as the text "null" rather than throwing.
+        holder.counterTextView.setText(String.valueOf(tenantReportObject1.getCounter()));
+        holder.leaseIdTextView.setText(String.valueOf(tenantReportObject1.getLease_id()));
+        holder.tenantNameTextView.setText(String.valueOf(tenantReportObject1.getTenant_name()));
+        holder.propNameTextView.setText(String.valueOf(tenantReportObject1.getPropName()));
+        holder.partNameTextView.setText(String.valueOf(tenantReportObject1.getPartName()));
+        holder.rentPriceTextView.setText(String.valueOf(tenantReportObject1.getRentPrice()));
+        holder.statusTextView.setText(String.valueOf(tenantReportObject1.getStatus()));
+        holder.startDateTextView.setText(String.valueOf(tenantReportObject1.getStartDate()));
+        holder.endDateTextView.setText(String.valueOf(tenantReportObject1.getEndDate()));
 
-                    holder.cardView.setOnClickListener(new View.OnClickListener()
-                    {
+        holder.cardView.setOnClickListener(new View.OnClickListener()
+        {
 
-                        public void onClick(View view)
-                        {
-                            // Uses the local id captured at bind time, so each card opens its own
-                            // row.
-                            Intent i = new Intent(context, PaymentHistory.class);
-                            // TenantReportObject must be Serializable or Parcelable for this
-                            // putExtra to compile; PaymentHistory has to read the key "obj".
-                            i.putExtra("obj", id);
-                            // Needed when the context is not an Activity, or startActivity throws.
-                            i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                            context.startActivity(i);
-                        }
-                    });
+            public void onClick(View view)
+            {
+                // Uses the row captured at bind time, so each card opens its own row.
+                Intent i = new Intent(context, PaymentHistory.class);
+                // PaymentHistory reads the row under the key "obj".
+                i.putExtra("obj", tenantReportObject1);
+                // Needed when the context is not an Activity, or startActivity throws.
+                i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                context.startActivity(i);
+            }
+        });
     }
 
     @Override

@@ -49,7 +49,7 @@ public class TransactionAssetReportRecyclerViewAdapter extends RecyclerView.Adap
     {
         this.transactionAssetReportObject = itemObject;
         this.context = context;
-        this.inflater = (LayoutInflater) inflater.from(context);
+        this.inflater = LayoutInflater.from(context);
     }
 
     @Override
@@ -65,16 +65,16 @@ public class TransactionAssetReportRecyclerViewAdapter extends RecyclerView.Adap
     @Override
     public void onBindViewHolder(ViewHolder holder, int position)
     {
-        final TransactionAssetReportObject id = transactionAssetReportObject.get(position);
+        final TransactionAssetReportObject transactionAssetReportObject1 = transactionAssetReportObject.get(position);
         // Keeps the last bound item, not the one in view or tapped.
-        this.id = id;
+        id = transactionAssetReportObject1;
         // A null object value appears as the text "null".
-        holder.fromTextView.setText(String.valueOf(id.getFrom()));
-        holder.toTextView.setText(String.valueOf(id.getTo()));
-        holder.statusTextView.setText(String.valueOf(id.getStatus()));
-        holder.assignedByTextView.setText(String.valueOf(id.getAssignedBy()));
-        holder.dateTextView.setText(String.valueOf(id.getDate()));
-        holder.returnDateTextView.setText(String.valueOf(id.getReturnDate()));
+        holder.fromTextView.setText(String.valueOf(transactionAssetReportObject1.getFrom()));
+        holder.toTextView.setText(String.valueOf(transactionAssetReportObject1.getTo()));
+        holder.statusTextView.setText(String.valueOf(transactionAssetReportObject1.getStatus()));
+        holder.assignedByTextView.setText(String.valueOf(transactionAssetReportObject1.getAssignedBy()));
+        holder.dateTextView.setText(String.valueOf(transactionAssetReportObject1.getDate()));
+        holder.returnDateTextView.setText(String.valueOf(transactionAssetReportObject1.getReturnDate()));
     }
 
     @Override
