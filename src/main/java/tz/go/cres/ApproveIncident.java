@@ -37,10 +37,7 @@ public class ApproveIncident extends AppCompatActivity implements View.OnClickLi
     private Button buttonUpload;
     private String CommentId;
     private String maintenanceId;
-    Intent intent ;
-    {
-         intent= getIntent();
-    }
+    Intent intent = getIntent();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -198,8 +198,7 @@ public class AssetAudit extends AppCompatActivity implements View.OnClickListene
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                String prop_get = prop_id;
-                PropId = prop_get;
+                PropId = prop_id;
                 getPartData();
                 break;
 
@@ -272,8 +271,7 @@ public class AssetAudit extends AppCompatActivity implements View.OnClickListene
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            String id_get = id;
-            PartId = id_get;
+            PartId = id;
             return null;
         }
 

@@ -82,7 +82,7 @@ public class PaymentHistory extends AppCompatActivity {
         setContentView(R.layout.payment_history);
         requestQueue = Volley.newRequestQueue(this);
 
-        if (android.os.Build.VERSION.SDK_INT > 9)
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD)
         {
             StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
             StrictMode.setThreadPolicy(policy);

@@ -322,7 +322,7 @@ private String KEY_ID = "userId";
     @Override
     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
 
-        switch ((parent.getId())) {
+        switch (parent.getId()) {
             case R.id.report_type:
                 String text = CatSpinner.getSelectedItem().toString();
                 if (text == "Cres Officer"){
